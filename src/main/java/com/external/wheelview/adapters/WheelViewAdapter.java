@@ -1,0 +1,20 @@
+package com.external.wheelview.adapters;
+
+import android.database.DataSetObserver;
+import android.view.View;
+import android.view.ViewGroup;
+
+public interface WheelViewAdapter {
+    public int getItemsCount();
+
+    public View getItem(int index, View convertView, ViewGroup parent);
+
+    /**
+     * View for a slot that has no item, as opposed to getItem's indexed views.
+     */
+    public View getEmptyItem(View convertView, ViewGroup parent);
+
+    public void registerDataSetObserver(DataSetObserver observer);
+
+    public void unregisterDataSetObserver(DataSetObserver observer);
+}

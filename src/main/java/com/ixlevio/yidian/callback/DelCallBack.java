@@ -1,0 +1,8 @@
+package com.ixlevio.yidian.callback;
+
+/**
+ * Single-method interface, so a lambda can implement it.
+ */
+public interface DelCallBack {
+    public void onDel(int id);
+}
