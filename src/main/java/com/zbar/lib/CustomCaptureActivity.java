@@ -368,7 +368,7 @@ public class CustomCaptureActivity extends BaseActivity implements
         errorMsg = factoryScanStore.getErrorMsg();
         super.onReponse(status);
         switch (status) {
-            case "http://shop.example/api.php?app=member&act=factory_code"://查询标签
+            case "http://api.shop.example/api.php?app=member&act=factory_code"://查询标签
                 factoryCode = factoryScanStore.getCodeInfo();
                 // A code is accepted only when the store returned it and its client id matches the
                 // shop of the saved user. Otherwise it is rejected below.
@@ -465,7 +465,7 @@ public class CustomCaptureActivity extends BaseActivity implements
                     setHandlerRestart();
                 }
                 break;
-            case "http://shop.example/api.php?app=member&act=factory_product"://入库
+            case "http://api.shop.example/api.php?app=member&act=factory_product"://入库
                 if (index == 1) {
                     // This response only follows a level 0 submit, so clearing under level 0
                     // matches the key the scan was saved under.
@@ -488,7 +488,7 @@ public class CustomCaptureActivity extends BaseActivity implements
                     finish();
                 }
                 break;
-            case "http://shop.example/api.php?app=member&act=factory_package2"://打包入库
+            case "http://api.shop.example/api.php?app=member&act=factory_package2"://打包入库
                 if (index == 1) {
                     // Clears the saved codes under the level the scan ran at, so it has to come
                     // before level is reset to 0.
@@ -509,7 +509,7 @@ public class CustomCaptureActivity extends BaseActivity implements
                     finish();
                 }
                 break;
-            case "http://shop.example/api.php?app=member&act=factory_unpacking"://解除绑定
+            case "http://api.shop.example/api.php?app=member&act=factory_unpacking"://解除绑定
                 LZToast.getInstance(this).showToast("解除绑定成功！");
                 break;
         }

@@ -230,7 +230,7 @@ public class AddFactoryOrderActivity extends BaseActivity implements FactoryGood
         super.onReponse(status);
 
         switch (status) {
-            case "http://shop.example/api.php?app=member&act=factory_order_save":
+            case "http://api.shop.example/api.php?app=member&act=factory_order_save":
                 LZToast.getInstance(this).showToast("保存成功！");
                 // On success the saved session and scan codes are cleared, so the next visit
                 // starts empty.

@@ -74,7 +74,7 @@ public class AnnualActivity extends BaseActivity {
         super.onReponse(status);
 
         switch (status) {
-            case "http://shop.example/api.php?app=annual&act=history":
+            case "http://api.shop.example/api.php?app=annual&act=history":
                 annual = annualStore.getAnnual();
 
                 // An empty tip keeps the layout's text. A null tip is still written, since

@@ -102,7 +102,7 @@ public class ChangeForgetPasswordActivity extends BaseActivity {
         super.onReponse(status);
         switch (status) {
             // Only this status counts as success. Any other status only hides the loading layout.
-            case "http://shop-api.example/api.php?app=passport&act=forget":
+            case "http://api.shop.example/api.php?app=passport&act=forget":
                 LZToast.getInstance(this).showToast("修改成功，请重新登录！");
                 finish();
                 break;

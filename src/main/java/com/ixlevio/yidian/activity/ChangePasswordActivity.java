@@ -145,7 +145,7 @@ public class ChangePasswordActivity extends BaseActivity {
         super.onReponse(status);
         switch (status) {
             // Only this status means success. The loading layout is hidden only on this path.
-            case "http://shop-api.example/api.php?app=member&act=password":
+            case "http://api.shop.example/api.php?app=member&act=password":
                 LZToast.getInstance(mContext).showToast("修改成功");
                 // Updates the cached user so later reads of the origin password see the new one.
                 // surepass holds the value from the last successful check.

@@ -130,11 +130,11 @@ public class CommonWebViewActivity extends BaseActivity {
 		
 		super.onReponse(status);
 		switch (status) {
-		case "http://shop.example/api.php?app=goods&act=detail":
+		case "http://api.shop.example/api.php?app=goods&act=detail":
 			goods = goodsStore.getGoods();
 			unregister();
 			break;
-		case "http://shop.example/api.php?app=eshop&act=other_shop_index":
+		case "http://shop-api.example/api.php?app=eshop&act=other_shop_index":
 			shop = shopStore.getShop_index().getShop();
 			unregister();
 			break;
@@ -290,6 +290,9 @@ public class CommonWebViewActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		dispatcher.register(this);
+		dispatcher.register(goodsStore);
+		dispatcher.register(shopStore);
 		if (shareDialog != null) {
 			shareDialog.dismiss();
 		}

@@ -132,13 +132,13 @@ public class DeliveryGoodsActivity extends BaseActivity implements DeliveryGoods
 		super.onReponse(status);
 		switch (status) {
 		//获取发货商品列表
-		case "http://shop.example/api.php?app=member&act=get_shipping_company_and_goods":
+		case "http://api.vendor.example/api.php?app=member&act=get_shipping_company_and_goods":
 			deliveryView.setData(consignmentStore.getShipCompanyNames());
 			adapter.notifyDataSetChanged();
 			loadingLayout.setVisibility(View.GONE);
 			break;
 			//检验商品是否合法
-		case "http://shop.example/api.php?app=member&act=factory_orders":
+		case "http://api.vendor.example/api.php?app=member&act=factory_orders":
 			consignment.setOrder_id(orderId);
 			consignment.setQrcodes(consignmentStore.getCustructedQRcodes(orderId));
 			consignment.setShipping_company(deliveryView.getText().toString());
@@ -148,7 +148,7 @@ public class DeliveryGoodsActivity extends BaseActivity implements DeliveryGoods
 			actionsCreator.consignment(consignment);
 			break;
 			//确认发货
-		case "http://shop.example/api.php?app=member&act=shop_order_fahuo":
+		case "http://api.vendor.example/api.php?app=member&act=shop_order_fahuo":
 			LZToast.getInstance(mContext).showToast("发货成功");
 			finish();
 			break;

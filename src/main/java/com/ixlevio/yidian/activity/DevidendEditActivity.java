@@ -164,12 +164,12 @@ public class DevidendEditActivity extends BaseActivity {
         switch (status) {
             // Both the add and the edit success statuses close this screen. Any other status is
             // left to the base handler.
-            case "http://app.example/api.php?app=commission&act=add":
+            case "http://api.shop.example/api.php?app=commission&act=add":
                 LZToast.getInstance(mContext).showToast("添加成功");
                 loadingLayout.setVisibility(View.GONE);
                 finish();
                 break;
-            case "http://app.example/api.php?app=commission&act=edit":
+            case "http://api.shop.example/api.php?app=commission&act=edit":
                 LZToast.getInstance(mContext).showToast("修改成功");
                 loadingLayout.setVisibility(View.GONE);
                 finish();

@@ -138,7 +138,7 @@ public class DevidendListActivity extends BaseListActivity<COMMISSION_TEMPLATE> 
                 setSwipeRefreshLoadedState();
                 break;
             // This reply only confirms the delete. The row was already removed locally in onDel.
-            case "http://app.example/api.php?app=commission&act=delete":
+            case "http://api.shop.example/api.php?app=commission&act=delete":
                 LZToast.getInstance(mContext).showToast("删除成功");
                 loadingLayout.setVisibility(View.GONE);
                 break;

@@ -230,7 +230,7 @@ public class DistributorApplyActivity extends BaseActivity {
         errorMsg = distributorApplyProxyStore.getErrorMsg();
         super.onReponse(status);
         switch (status) {
-            case "http://api.example/api.php?app=eshop&act=reseller_apply":
+            case "http://api.vendor.example/api.php?app=eshop&act=reseller_apply":
                 LZToast.getInstance(mContext).showToast("申请已提交");
                 loading.setVisibility(View.GONE);
                 loadingBg.setVisibility(View.GONE);

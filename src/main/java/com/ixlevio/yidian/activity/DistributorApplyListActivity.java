@@ -85,7 +85,7 @@ public class DistributorApplyListActivity extends BaseListActivity<DISTRIBUTOR_A
         switch (status) {
             // The whole list is replaced by the store's contents. Paging therefore relies on the
             // store returning every loaded page, not just the latest.
-            case "http://api.example/api.php?app=eshop&act=reseller_apply_list":
+            case "http://api.vendor.example/api.php?app=eshop&act=reseller_apply_list":
                 datas.clear();
                 datas.addAll(distributorApplyProxyStore.getApplyList());
                 adapter.notifyDataSetChanged();

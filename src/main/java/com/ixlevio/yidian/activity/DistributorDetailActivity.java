@@ -161,7 +161,7 @@ public class DistributorDetailActivity extends BaseActivity {
         errorMsg = resellerStore.getErrorMsg();
         super.onReponse(status);
         switch (status) {
-            case "http://shop-api.example/api.php?app=eshop&act=reseller_delete":
+            case "http://api.mall.example/api.php?app=eshop&act=reseller_delete":
                 LZToast.getInstance(mContext).showToast("已取消该店铺的代理资格");
                 loadingLayout.setVisibility(View.GONE);
                 finish();

@@ -135,7 +135,7 @@ public class FactoryGoodsActivity extends BaseListActivity<GOODS> {
         errorMsg = goodsStore.getErrorMsg();
         super.onReponse(status);
         switch (status) {
-            case "http://shop-api.example/api.php?app=eshop&act=my_goods&factory=yes":
+            case "http://api.shop.example/api.php?app=eshop&act=my_goods&factory=yes":
                 datas.clear();
                 List<GOODS> goodses = new ArrayList<GOODS>();
                 for (GOODS g :

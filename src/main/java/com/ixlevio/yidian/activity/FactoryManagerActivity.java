@@ -138,12 +138,12 @@ public class FactoryManagerActivity extends BaseListActivity<FACTORY_ORDER> impl
         status = factoryScanStore.getStatus();
         errorMsg = factoryScanStore.getErrorMsg();
         switch (status) {
-            case "http://shop-api.example/api.php?app=member&act=factory_order":
+            case "http://api.shop.example/api.php?app=member&act=factory_order":
                 adapter.notifyDataSetChanged();
                 loadingLayout.setVisibility(View.GONE);
                 setSwipeRefreshLoadedState();
                 break;
-            case "http://shop-api.example/api.php?app=member&act=factory_order_delete":
+            case "http://api.shop.example/api.php?app=member&act=factory_order_delete":
                 LZToast.getInstance(this).showToast("删除成功！");
                 loadingLayout.setVisibility(View.GONE);
                 setSwipeRefreshLoadedState();

@@ -402,18 +402,18 @@ public class FactoryOrderDetailActivity extends BaseActivity {
 		super.onReponse(status);
 
 		switch (status) {
-		case "http://shop.example/api.php?app=shop_order&act=detail":
+		case "http://backend.example/api.php?app=shop_order&act=detail":
 			// Later actions use this fresh copy of the order.
 			order = orderStore.getOrder();
 			initData();
 			loadingLayout.setVisibility(View.GONE);
 			break;
-		case "http://shop.example/api.php?app=member&act=order_check_return_goods":
+		case "http://backend.example/api.php?app=member&act=order_check_return_goods":
 			// After a return is approved or rejected, reload so the refund and status views show
 			// the outcome.
 			actionsCreator.loadOrder(order.getId());
 			break;
-		case "http://shop.example/api.php?app=member&act=order_change_price":
+		case "http://backend.example/api.php?app=member&act=order_change_price":
 			actionsCreator.loadOrder(order.getId());
 			break;
 

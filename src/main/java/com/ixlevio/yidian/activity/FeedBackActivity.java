@@ -76,7 +76,7 @@ public class FeedBackActivity extends BaseActivity {
         errorMsg = feedBackStore.getErrorMsg();
         super.onReponse(status);
         switch (status) {
-            case "http://shop-api.example/api.php?app=member&act=feedback":
+            case "http://api.shop.example/api.php?app=member&act=feedback":
                 LZToast.getInstance(mContext).showToast("提交成功");
                 loadingLayout.setVisibility(View.GONE);
                 feedbackView.setText("");

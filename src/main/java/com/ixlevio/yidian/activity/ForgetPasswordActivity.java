@@ -98,7 +98,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                 regetBtn.setText("获取验证码");
                 loadingLayout.setVisibility(View.GONE);
                 break;
-            case "http://shop-server.example/api.php?app=passport&act=forget_send_sms&version=2":
+            case "http://api.mall.example/api.php?app=passport&act=forget_send_sms&version=2":
                 countTime = 60;
                 timer = new Timer();
                 timer.schedule(new TimerTask() {

@@ -85,7 +85,7 @@ public class FreeShippingActivity extends BaseActivity {
         errorMsg = freeShippingStore.getErrorMsg();
         super.onReponse(status);
         switch (status) {
-            case "http://shop-server.example/api.php?app=eshop&act=free_shipping_price":
+            case "http://api.shop.example/api.php?app=eshop&act=free_shipping_price":
                 LZToast.getInstance(mContext).showToast("提交成功");
                 YSharePreference.getInstance().getUser().getShop().setFree_shipping_price(shippingPrice.getText().toString());
                 finish();

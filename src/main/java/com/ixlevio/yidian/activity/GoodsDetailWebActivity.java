@@ -258,7 +258,7 @@ public class GoodsDetailWebActivity extends BaseActivity {
         errorMsg = goodsStore.getErrorMsg();
         super.onReponse(status);
         switch (status) {
-            case "http://shop-server.example/api.php?app=goods&act=detail":
+            case "http://api.shop.example/api.php?app=goods&act=detail":
                 loadingLayout.setVisibility(View.GONE);
                 goods = goodsStore.getGoods();
 

@@ -112,7 +112,7 @@ public class GoodsManagerActivity extends BaseListActivity implements GoodsCallB
         errorMsg = goodsStore.getErrorMsg();
         super.onReponse(status);
         switch (status) {
-            case "http://mall.example/api.php?app=eshop&act=my_goods":
+            case "http://api.shop.example/api.php?app=eshop&act=my_goods":
 
                 datas.clear();
                 datas.addAll(goodsStore.getGoodses());
@@ -123,14 +123,14 @@ public class GoodsManagerActivity extends BaseListActivity implements GoodsCallB
                 break;
             // No reload here: onDel has already removed the row locally before sending the
             // request.
-            case "http://mall.example/api.php?app=goods&act=delete":
+            case "http://api.shop.example/api.php?app=goods&act=delete":
                 LZToast.getInstance(mContext).showToast("删除成功");
                 loadingLayout.setVisibility(View.GONE);
 
                 break;
 
             // On sale and off sale both replace the whole list with the store's current goods.
-            case "http://mall.example/api.php?app=goods&act=on_sale":
+            case "http://api.shop.example/api.php?app=goods&act=on_sale":
                 LZToast.getInstance(mContext).showToast("上架成功");
                 datas.clear();
                 datas.addAll(goodsStore.getGoodses());
@@ -138,7 +138,7 @@ public class GoodsManagerActivity extends BaseListActivity implements GoodsCallB
                 loadingLayout.setVisibility(View.GONE);
 
                 break;
-            case "http://mall.example/api.php?app=goods&act=off_sale":
+            case "http://api.shop.example/api.php?app=goods&act=off_sale":
                 LZToast.getInstance(mContext).showToast("下架成功");
 
                 datas.clear();

@@ -142,7 +142,7 @@ public class IncomeActivity extends BaseActivity {
         errorMsg = incomeStore.getErrorMsg();
         super.onReponse(status);
         switch (status) {
-            case "http://mall.example/api.php?app=income&act=index":
+            case "http://api.shop.example/api.php?app=income&act=index":
                 myincome = incomeStore.getMyincome();
                 // Always two decimals, at least one integer digit: "12.5" shows as 12.50 and ".5"
                 // as 0.50.

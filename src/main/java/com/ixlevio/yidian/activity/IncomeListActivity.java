@@ -102,7 +102,7 @@ public class IncomeListActivity extends BaseListActivity<INCOME> {
         errorMsg = incomeStore.getErrorMsg();
         super.onReponse(status);
         switch (status) {
-            case "response-http://mall.example/api.php?app=income&act=ok_income":
+            case "response-http://api.shop.example/api.php?app=income&act=ok_income":
                 // Each response replaces the whole list.
                 datas.clear();
                 datas.addAll(incomeStore.getIncomes());
@@ -111,7 +111,7 @@ public class IncomeListActivity extends BaseListActivity<INCOME> {
 
                 setSwipeRefreshLoadedState();
                 break;
-            case "response-http://mall.example/api.php?app=income&act=notok_income":
+            case "response-http://api.shop.example/api.php?app=income&act=notok_income":
                 datas.clear();
                 datas.addAll(incomeStore.getIncomes());
                 adapter.notifyDataSetChanged();

@@ -124,7 +124,7 @@ public class LoginActivity extends BaseActivity {
 
         switch (status) {
 
-            case "http://api.example/api.php?app=passport&act=login":
+            case "http://api.shop.example/api.php?app=passport&act=login":
                 Intent intent = new Intent(mContext,MainActivity.class);
                 startActivity(intent);
 

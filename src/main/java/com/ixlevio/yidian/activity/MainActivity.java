@@ -137,8 +137,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-
-
+        initDependencies();
     }
 
     @Override
@@ -216,7 +215,7 @@ public class MainActivity extends BaseActivity {
 
         status = updateStore.getStatus();
         switch (status) {
-            case "http://api.example/api.php?app=other&act=update":
+            case "http://shop-api.example/api.php?app=other&act=update":
                 info = updateStore.getInfo();
                 new Thread(){
                     public void run() {

@@ -100,13 +100,13 @@ public class MessageListActivity extends BaseListActivity<Message> implements De
                 loadingLayout.setVisibility(View.GONE);
                 setSwipeRefreshLoadedState();
                 break;
-            case "http://api.shop.example/api.php?app=message&act=read":
+            case "http://backend.example/api.php?app=message&act=read":
                 // Reloads the first page after a message is marked read, so the list shows the new
                 // state.
                 actionsCreator.loadMessageList(0);
                 loadingLayout.setVisibility(View.GONE);
                 break;
-            case "http://api.shop.example/api.php?app=message&act=delete":
+            case "http://backend.example/api.php?app=message&act=delete":
                 // The row was already removed locally in onDel, so a delete response only needs
                 // the toast.
                 LZToast.getInstance(mContext).showToast("删除成功");

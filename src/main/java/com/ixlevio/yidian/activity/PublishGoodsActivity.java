@@ -456,7 +456,7 @@ public class PublishGoodsActivity extends BaseActivity implements AdapterView.On
         // the create or edit status closes the screen.
         switch (status) {
             case "upload-goods-image-finished":
-                actionsCreator.publishGoods(goods);
+                if (pageType == ADD) actionsCreator.publishGoods(goods); else actionsCreator.editGoods(goods);
                 loading.setVisibility(View.VISIBLE);
                 loadingBg.setVisibility(View.VISIBLE);
                 break;
@@ -470,7 +470,7 @@ public class PublishGoodsActivity extends BaseActivity implements AdapterView.On
                 loading.setVisibility(View.GONE);
                 loadingBg.setVisibility(View.GONE);
                 break;
-            case "http://youbesun.softstao.com/api.php?app=goods&act=create":
+            case "http://api.mall.example/api.php?app=goods&act=create":
                 if (pageType == ADD) {
                     LZToast.getInstance(mContext).showToast("发布成功");
                 } else {
@@ -483,7 +483,7 @@ public class PublishGoodsActivity extends BaseActivity implements AdapterView.On
                 loading.setVisibility(View.GONE);
                 loadingBg.setVisibility(View.GONE);
                 break;
-            case "http://youbesun.softstao.com/api.php?app=goods&act=edit":
+            case "http://api.mall.example/api.php?app=goods&act=edit":
                 loading.setVisibility(View.GONE);
                 loadingBg.setVisibility(View.GONE);
                 finish();

@@ -169,7 +169,7 @@ public class RegisterActivity extends BaseActivity{
                 regetBtn.setText("获取验证码");
                 loadingLayout.setVisibility(View.GONE);
                 break;
-            case "http://shop-api.example/api.php?app=passport&act=check_mobile&version=2":
+            case "http://api.mall.example/api.php?app=passport&act=check_mobile&version=2":
                 // When the code request succeeds, the countdown starts at 60. The first tick,
                 // after 1 s, sends 59. The 60th tick sends 0, which resets the button.
                 countTime = 60;
@@ -184,7 +184,7 @@ public class RegisterActivity extends BaseActivity{
                     }
                 },1000,1000);
                 break;
-            case "http://shop-api.example/api.php?app=passport&act=register":
+            case "http://api.mall.example/api.php?app=passport&act=register":
                 LZToast.getInstance(mContext).showToast("注册成功");
                 loadingLayout.setVisibility(View.GONE);
                 regetBtn.setEnabled(true);

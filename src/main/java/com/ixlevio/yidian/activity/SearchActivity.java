@@ -31,6 +31,12 @@ public class SearchActivity extends BaseListActivity<SHOP> {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        initDependencies();
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         unregister();
@@ -99,7 +105,7 @@ public class SearchActivity extends BaseListActivity<SHOP> {
         status = resellerStore.getStatus();
         errorMsg = resellerStore.getErrorMsg();
         switch (status) {
-            case "http://shop-api.example/api.php?app=eshop&act=resellers":
+            case "http://api.mall.example/api.php?app=eshop&act=resellers":
                 // Each response replaces the whole list rather than appending. Load-more and
                 // refresh therefore show only the latest result set.
                 datas.clear();

@@ -41,9 +41,12 @@ public class SearchGoodsActivity extends BaseListActivity<GOODS> implements Supp
         initView();
     }
 
-    /**
-     * Once paused, store events stop reaching this screen. Registration happens only in onCreate.
-     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        initDependencies();
+    }
+
     @Override
     public void onPause() {
         super.onPause();
@@ -113,7 +116,7 @@ public class SearchGoodsActivity extends BaseListActivity<GOODS> implements Supp
         // status holds the request identifier of the last store change. Only the goods search
         // result is handled here; any other status is ignored.
         switch (status) {
-            case "http://shop.example/api.php?app=goods&act=search":
+            case "http://api.shop.example/api.php?app=goods&act=search":
                 // The store's list replaces the shown list outright, so any accumulation across
                 // pages has to happen in the store.
                 datas.clear();

@@ -199,7 +199,7 @@ public class ShopDetailActivity extends BaseActivity {
         // The loaded shop is what share, text and call use. Unregistering here ignores further
         // events until the next resume.
         switch (status) {
-            case "http://shop.example/api.php?app=eshop&act=other_shop_index":
+            case "http://shop-api.example/api.php?app=eshop&act=other_shop_index":
                 shop = shopStore.getShop_index().getShop();
                 loadingLayout.setVisibility(View.GONE);
                 unregiser();

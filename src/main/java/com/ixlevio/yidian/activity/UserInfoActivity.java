@@ -177,12 +177,12 @@ public class UserInfoActivity extends BaseActivity {
                 USER user = memberSettingStore.getUser();
                 actionsCreator.saveAvatar(user.getAvatar());
                 break;
-            case "http://api.example/api.php?app=member&act=avatar":
+            case "http://backend.example/api.php?app=member&act=avatar":
                 loadingLayout.setVisibility(View.GONE);
                 memberSettingStore.getAvatar();
                 LZToast.getInstance(mContext).showToast("修改头像成功");
                 break;
-            case "http://api.example/api.php?app=home&act=index":
+            case "get-user-info":
                 initView();
                 break;
         }

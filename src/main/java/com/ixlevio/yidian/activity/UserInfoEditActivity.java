@@ -98,7 +98,7 @@ public class UserInfoEditActivity extends BaseActivity {
         // The base handler runs on every status before the cases below.
         super.onReponse(status);
         switch (status) {
-            case "http://api.example/api.php?app=member&act=edit_info":
+            case "http://backend.example/api.php?app=member&act=edit_info":
                 LZToast.getInstance(mContext).showToast("修改成功");
                 loadingLayout.setVisibility(View.GONE);
                 break;

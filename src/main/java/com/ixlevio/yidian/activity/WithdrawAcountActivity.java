@@ -122,7 +122,7 @@ public class WithdrawAcountActivity extends BaseListActivity<ACOUNT> implements 
                 loadingLayout.setVisibility(View.GONE);
                 setSwipeRefreshLoadedState();
                 break;
-            case "http://api.example/api.php?app=bank&act=delete":
+            case "http://api.shop.example/api.php?app=bank&act=delete":
                 LZToast.getInstance(mContext).showToast("删除成功");
                 loadingLayout.setVisibility(View.GONE);
                 break;

@@ -142,11 +142,11 @@ public class WithdrawAcountAddActivity extends BaseActivity {
         super.onReponse(status);
         // Closing returns to the list, which reloads on resume.
         switch (status) {
-            case "http://api.example/api.php?app=bank&act=add":
+            case "http://api.shop.example/api.php?app=bank&act=add":
                 LZToast.getInstance(mContext).showToast("添加成功!");
                 finish();
                 break;
-            case "http://api.example/api.php?app=bank&act=edit":
+            case "http://api.shop.example/api.php?app=bank&act=edit":
                 LZToast.getInstance(mContext).showToast("修改成功!");
                 finish();
                 break;

@@ -261,7 +261,7 @@ public class WithdrawApplyActivity extends BaseActivity{
         super.onReponse(status);
 
         switch (status) {
-            case "http://shop.example/api.php?app=withdraw&act=apply":
+            case "http://api.shop.example/api.php?app=withdraw&act=apply":
                 LZToast.getInstance(mContext).showToast("提交成功");
                 loadingLayout.setVisibility(View.GONE);
                 finish();

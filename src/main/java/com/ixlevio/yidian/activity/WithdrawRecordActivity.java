@@ -84,7 +84,7 @@ public class WithdrawRecordActivity extends BaseListActivity{
         super.onReponse(status);
 
         switch (status) {
-            case "response-http://shop.example/api.php?app=income&act=freeze":
+            case "response-http://api.shop.example/api.php?app=income&act=freeze":
                 // Both responses replace the whole list with clear then addAll rather than
                 // appending.
                 datas.clear();
@@ -94,7 +94,7 @@ public class WithdrawRecordActivity extends BaseListActivity{
                 setSwipeRefreshLoadedState();
                 break;
 
-            case "response-http://shop.example/api.php?app=withdraw&act=history":
+            case "response-http://api.shop.example/api.php?app=withdraw&act=history":
                 datas.clear();
                 datas.addAll(incomeStore.getWithdraws());
                 adapter.notifyDataSetChanged();

@@ -124,7 +124,7 @@ public class DistributorFragment extends NoTitleListFragment {
         msg = resellerStore.getErrorMsg();
 
         switch (status){
-            case "http://shop-api.example/api.php?app=eshop&act=resellers":
+            case "http://api.mall.example/api.php?app=eshop&act=resellers":
                 datas.clear();
                 datas.addAll(resellerStore.getResellers());
                 adapter.notifyDataSetChanged();

@@ -107,7 +107,7 @@ public class GoodsListFragment extends NoTitleListFragment<GOODS> implements Sup
         status = goodsStore.getStatus();
         msg = goodsStore.getErrorMsg();
         switch (status) {
-            case "http://shop.example/api.php?app=goods&act=search":
+            case "http://api.shop.example/api.php?app=goods&act=search":
                 datas.clear();
                 datas.addAll(goodsStore.getGoodses());
                 adapter.notifyDataSetChanged();

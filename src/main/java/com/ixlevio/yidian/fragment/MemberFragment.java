@@ -379,7 +379,7 @@ public class MemberFragment extends BaseFragment {
         status = updateStore.getStatus();
         msg = updateStore.getErrorMsg();
         switch (status){
-            case "http://shop.example/api.php?app=other&act=update1":
+            case "http://shop-api.example/api.php?app=other&act=update1":
                 info = updateStore.getInfo();
 
                 // The thread only posts message 0. The version check and the dialog both run on

@@ -158,13 +158,13 @@ public class OrderListFragment extends NoTitleListFragment<ORDER> implements Ord
         }
 
         switch (status) {
-            case "http://api.shop.example/api.php?app=shop_order&act=index":
+            case "http://backend.example/api.php?app=shop_order&act=index":
                 datas.clear();
                 datas.addAll(orderStore.getOrders());
                 adapter.notifyDataSetChanged();
                 loadingLayout.setVisibility(View.GONE);
                 break;
-            case "http://api.shop.example/api.php?app=shop_order&act=index1":
+            case "http://backend.example/api.php?app=shop_order&act=index1":
                 LayoutInflater inflater = (LayoutInflater) mContext.getSystemService
                         (Context.LAYOUT_INFLATER_SERVICE);
                 View footer = inflater.inflate(R.layout.footer_view, null, false);

@@ -121,7 +121,7 @@ public class IncomeStore extends BaseStore {
                     List<INCOME> incomeList = gson.fromJson(object2.toString(),type2);
                     incomes.addAll(incomeList);
                 }
-                status = "response-http://api.shop.example/api.php?app=income&act=ok_income";
+                status = "response-http://api.shop.example/api.php?app=income&act=notok_income";
                 emitStoreChange();
                 break;
             case "response-http://api.shop.example/api.php?app=income&act=freeze":
