@@ -19,7 +19,7 @@ import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 
-public class DistributorFragment extends NoTitleListFragment {
+public class DistributorFragment extends NoTitleListFragment<com.ixlevio.yidian.bean.SHOP> {
 
     private static final String TYPE = "type";
     private String type;

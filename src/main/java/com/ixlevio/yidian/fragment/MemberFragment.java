@@ -271,7 +271,7 @@ public class MemberFragment extends BaseFragment {
         user = YSharePreference.getInstance().getUser();
 
         // Only member type 3 sees the annual entry.
-        if(user.getMember_type() == 3){
+        if(user != null && user.getMember_type() == 3){
             annualView.setVisibility(View.VISIBLE);
         }else{
             annualView.setVisibility(View.GONE);

@@ -1,0 +1,17 @@
+package com.ixlevio.yidian.bean;
+
+import java.io.Serializable;
+
+public class SHIP_COMPANY implements Serializable {
+
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,4 @@
+package com.ixlevio.yidian.flux.actions;
+
+public interface BaseActions {
+}

@@ -1,0 +1,8 @@
+package com.ixlevio.yidian.flux.store;
+
+public abstract class Store {
+
+    public interface StoreChangeEvent {
+        String getAction();
+    }
+}

@@ -1,0 +1,4 @@
+package com.ixlevio.yidian.network;
+
+public class BaseNetwork {
+}

@@ -1,0 +1,26 @@
+// Stand-in for the Easemob chat SDK's conversation: the messages with one other user.
+package com.easemob.chat;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class EMConversation {
+    private final String userName;
+    private final List<EMMessage> messages = new ArrayList<>();
+
+    EMConversation(String userName) {
+        this.userName = userName;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public List<EMMessage> getAllMessages() {
+        return messages;
+    }
+
+    public EMMessage getLastMessage() {
+        return messages.isEmpty() ? null : messages.get(messages.size() - 1);
+    }
+}
