@@ -10,7 +10,7 @@ public abstract class BaseStore extends Store {
 
     protected final Dispatcher dispatcher;
     protected final Gson gson = new Gson();
-    protected String status;
+    protected String status = "";
     protected String errorMsg;
     protected int notify;
 
