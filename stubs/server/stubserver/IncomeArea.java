@@ -45,6 +45,17 @@ public class IncomeArea {
             t.withdraws.add(w);
             return w;
         });
+        // /stub/withdraw?id=<withdraw id>&state=pay|refuse: the back office pays or refuses a withdrawal
+        s.route("stub", "withdraw", c -> {
+            for (Trade.Withdraw w : t.withdraws)
+                if (w.id.equals(c.need("id")) && w.status.equals("0")) {
+                    boolean pay = c.need("state").equals("pay");
+                    w.status = pay ? "1" : "-1";
+                    w.status_name = pay ? "已完成" : "已拒绝";
+                    return w;
+                }
+            throw new Refusal("没有待审核的提现");
+        });
         s.route("bank", "mybank", c -> {
             String me = String.valueOf(c.user().id);
             List<Trade.Bank> r = new ArrayList<>();
