@@ -53,24 +53,25 @@ public class AccountArea {
         s.route("member", "edit_info", c -> {
             Member m = c.user();
             c.copy(m, "real_name", "weixin", "qq", "avatar");
-            return user(m);
+            return m;   // MemberSettingStore parses it as USER: no "" shop
         });
         s.route("member", "feedback", c -> {
             feedback.add(c.user().id + ": " + c.need("content"));
             return null;
         });
+        s.route("stub", "feedback", c -> feedback);
         s.route("member", "get_avatar", c -> {
-            List<Member> list = new ArrayList<>();
+            List<Map<String, String>> list = new ArrayList<>();
             for (String id : c.need("member_id").split(",")) {
                 Member m = s.data.member(id.trim());
-                if (m != null) list.add(m);
+                if (m != null) list.add(contact(m));
             }
             return list;
         });
         s.route("member", "get_contact", c -> {
             Member m = s.data.member(c.need("member_id"));
             if (m == null) throw new Refusal("用户不存在");
-            return m;
+            return contact(m);
         });
         s.route("upload", "image", c -> {
             c.user();
@@ -131,6 +132,7 @@ public class AccountArea {
         m.id = d.nextId();
         m.name = name;
         m.mobile = mobile;
+        m.real_name = "";   // an unset name is empty, as MemberSettingStore's check reads it
         m.reg_time = Data.now();
         m.sign = UUID.randomUUID().toString();
         d.members.add(m);
@@ -140,6 +142,15 @@ public class AccountArea {
     private Member byMobile(String mobile) {
         for (Member m : s.data.members) if (mobile.equals(m.mobile)) return m;
         return null;
+    }
+
+    /** What a chat partner may see of a member (never its sign). */
+    private static Map<String, String> contact(Member m) {
+        Map<String, String> o = new HashMap<>();
+        o.put("id", String.valueOf(m.id));
+        o.put("name", m.name);
+        o.put("avatar", m.avatar);
+        return o;
     }
 
     /** The USER shape LoginStore reads: "shop" is always there ("" when none). */

@@ -55,6 +55,7 @@ public class GoodsArea {
             if (m.shop != null) dashboard(m);
             Map<String, Object> r = new HashMap<>();
             r.put("member", m);
+            counters(m, r);
             return r;
         });
     }
@@ -193,6 +194,16 @@ public class GoodsArea {
         g.packages_goods_id = inner == null ? "0" : inner.id;
         g.packages_goods_name = inner == null ? null : inner.name;
         return out(g, m);
+    }
+
+    /** The red dots: open reseller applications, orders of the shop not yet viewed, unread messages. */
+    private void counters(Member m, Map<String, Object> r) {
+        int orders = 0, messages = 0;
+        for (Trade.Order o : t.orders) if (m.shop != null && o.shop_id.equals(String.valueOf(m.shop.id)) && o.readed == 0) orders++;
+        for (Data.Msg g : s.data.messages) if (g.member_id == m.id && g.readed.equals("0")) messages++;
+        r.put("index_notify", m.shop == null ? 0 : s.shops.pending(m.shop.id));
+        r.put("order_notify", orders);
+        r.put("notify", messages);
     }
 
     /** The dashboard numbers of a member's shop, from its orders and income. */

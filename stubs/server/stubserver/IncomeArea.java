@@ -52,6 +52,8 @@ public class IncomeArea {
                     boolean pay = c.need("state").equals("pay");
                     w.status = pay ? "1" : "-1";
                     w.status_name = pay ? "已完成" : "已拒绝";
+                    Member m = s.data.member(w.member_id);
+                    if (m != null) s.data.notify(m, "提现消息", "您的提现￥" + w.money + w.status_name);
                     return w;
                 }
             throw new Refusal("没有待审核的提现");

@@ -124,6 +124,7 @@ public class OrderArea {
             IncomeArea.settle(t, o);
             return o;
         });
+        // /stub/return?order=<id>&reason=[&memo=][&pic1=..&pic3=]: the buyer asks to return a paid order
         s.route("stub", "return", c -> {
             Trade.Order o = order(c);
             if (!o.status.equals("1") && !o.status.equals("2")) throw new Refusal("订单不能退货");
@@ -133,6 +134,7 @@ public class OrderArea {
             refund.put("reason", c.need("reason"));
             refund.put("memo", c.param("memo") == null ? "" : c.param("memo"));
             refund.put("status", "0");
+            for (int i = 1; i <= 3; i++) if (c.param("pic" + i) != null) refund.put("pic" + i, c.param("pic" + i));
             o.refund = refund;
             o.return_goods = "";
             o.ask_refund_time = refund.get("add_time");
@@ -261,7 +263,7 @@ public class OrderArea {
         o.order_sn = o.add_time.replaceAll("[^0-9]", "") + o.id;
         o.member_id = String.valueOf(buyer.id);
         o.member_name = buyer.name;
-        o.name = c.param("name") != null ? c.param("name") : buyer.real_name != null ? buyer.real_name : buyer.name;
+        o.name = c.param("name") != null ? c.param("name") : buyer.real_name != null && !buyer.real_name.isEmpty() ? buyer.real_name : buyer.name;
         o.mobile = c.param("mobile") != null ? c.param("mobile") : buyer.mobile != null ? buyer.mobile : "";
         o.province = val(c, "province");
         o.city = val(c, "city");

@@ -26,7 +26,7 @@ public class ShopArea {
     }
 
     static class Annual {
-        String id, order_sn, shop_id, years, money, status = "0", status_name = "待支付", add_time;
+        String id, order_sn, shop_id, years, amount, status = "0", status_name = "待支付", add_time;
     }
 
     public ShopArea(ShopServer s) {
@@ -44,6 +44,7 @@ public class ShopArea {
             if (m.member_type == Member.FACTORY && m.shop != null) throw new Refusal("已提交过开店申请");
             Shop shop = new Shop();
             c.copy(shop, SHOP_FIELDS);
+            c.copy(shop, "business_license_pic", "idcard_pic1", "idcard_pic2", "other_pic");
             if (shop.name == null) throw new Refusal("请输入店铺名称");
             open(m, shop, Shop.AUDIT);
             m.member_type = Member.FACTORY;
@@ -85,11 +86,13 @@ public class ShopArea {
             Shop mine = myShop(c);
             List<Shop> list = new ArrayList<>();
             String kw = c.param("keyword");
+            // a factory's resellers; a distributor's are the shops it invited (for any factory)
+            boolean factory = c.user().member_type == Member.FACTORY;
             for (Data.Reseller r : s.data.resellers) {
-                Shop shop = r.factory_shop_id == mine.id ? s.data.shop(r.reseller_shop_id) : null;
-                if (shop == null || kw != null && !kw.isEmpty() && !(shop.name + shop.member_name + shop.mobile).contains(kw)) continue;
+                Shop shop = (factory ? r.factory_shop_id : r.parent_shop_id) == mine.id ? s.data.shop(r.reseller_shop_id) : null;
+                if (shop == null || list.contains(shop) || kw != null && !kw.isEmpty() && !(shop.name + shop.member_name + shop.mobile).contains(kw)) continue;
                 int n = 0;
-                for (Data.Reseller q : s.data.resellers) if (q.factory_shop_id == mine.id && q.parent_shop_id == shop.id) n++;
+                for (Data.Reseller q : s.data.resellers) if ((!factory || q.factory_shop_id == mine.id) && q.parent_shop_id == shop.id) n++;
                 shop.resellers = String.valueOf(n);
                 list.add(shop);
             }
@@ -160,6 +163,7 @@ public class ShopArea {
             o.put("price", ANNUAL_FEE);
             o.put("shop_name", mine.name);
             o.put("expire_time", mine.expire_time);
+            o.put("tips", mine.expire_time == null ? null : "年费有效期至" + mine.expire_time.substring(0, 10));
             return o;
         });
         s.route("annual", "buy", c -> {
@@ -169,7 +173,7 @@ public class ShopArea {
             a.order_sn = "AN" + System.currentTimeMillis() + a.id;
             a.shop_id = String.valueOf(mine.id);
             a.years = String.valueOf(Math.max(1, num(c.param("years"))));
-            a.money = Trade.money(Trade.num(ANNUAL_FEE) * num(a.years));
+            a.amount = Trade.money(Trade.num(ANNUAL_FEE) * num(a.years));
             a.add_time = Data.now();
             annuals.add(0, a);
             return a;
@@ -189,6 +193,13 @@ public class ShopArea {
 
     static int num(String v) {
         return (int) Trade.num(v);
+    }
+
+    /** Open reseller applications to the shop (the home page's red dot). */
+    int pending(int shop) {
+        int n = 0;
+        for (Apply a : applies) if (a.shop_id.equals(String.valueOf(shop)) && a.status.equals("0")) n++;
+        return n;
     }
 
     /** The caller's shop, refused unless it is open. */
@@ -280,6 +291,8 @@ public class ShopArea {
             }
             s.data.resellers.add(r);
             count(mine.id);
+            // the approved application says whether the reseller is a company (1) or a person (0)
+            if (applicant != null && applicant.shop != null) applicant.shop.reseller_type = "公司".equals(a.reseller_type) ? 1 : 0;
         }
         if (applicant != null) {
             s.data.notify(applicant, "代理申请", mine.name + (a.status.equals("1") ? " 已同意您的代理申请" : " 拒绝了您的代理申请"));

@@ -19,6 +19,7 @@ public class ShopServer {
     public final Data data = new Data();
     public final Gson gson = new Gson();
     final Map<String, byte[]> files = new HashMap<>();
+    ShopArea shops;
     private final Map<String, Route> routes = new HashMap<>();
     private final HttpServer http;
 
@@ -26,7 +27,7 @@ public class ShopServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         new AccountArea(this);
-        new ShopArea(this);
+        shops = new ShopArea(this);
         new MessageArea(this);
         new StubRoutes(this);
         new GoodsArea(this);

@@ -1,5 +1,6 @@
 // Stand-in for the Easemob chat service: accounts, the logged-in user, conversations and messages
 // are held in memory in this process. Callbacks run on the calling thread.
+// A new application (a new process, e.g. each Robolectric test) starts with none.
 package com.easemob.chat;
 
 import com.easemob.EMCallBack;
@@ -10,13 +11,19 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class EMChatManager {
-    private static final EMChatManager instance = new EMChatManager();
+    private static EMChatManager instance;
+    private Object app;
     private final Map<String, String> accounts = new HashMap<>();
     /** Conversations of each user, keyed by the other user's name. */
     private final Map<String, Map<String, EMConversation>> conversations = new HashMap<>();
     private String currentUser;
 
-    public static EMChatManager getInstance() {
+    public static synchronized EMChatManager getInstance() {
+        Object current = android.app.ActivityThread.currentApplication();
+        if (instance == null || instance.app != current) {
+            instance = new EMChatManager();
+            instance.app = current;
+        }
         return instance;
     }
 
@@ -73,7 +80,17 @@ public class EMChatManager {
         conversation(currentUser, message.to).getAllMessages().add(message);
         if (!message.to.equals(currentUser)) {
             conversation(message.to, currentUser).getAllMessages().add(message);
+            conversation(message.to, currentUser).unread++;
         }
+    }
+
+    /** Messages the logged-in user has received and not yet opened. */
+    public synchronized int getUnreadMsgsCount() {
+        int n = 0;
+        for (EMConversation conversation : of(currentUser).values()) {
+            n += conversation.getUnreadMsgCount();
+        }
+        return n;
     }
 
     private Map<String, EMConversation> of(String owner) {

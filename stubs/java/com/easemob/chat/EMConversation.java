@@ -7,6 +7,7 @@ import java.util.List;
 public class EMConversation {
     private final String userName;
     private final List<EMMessage> messages = new ArrayList<>();
+    int unread;
 
     EMConversation(String userName) {
         this.userName = userName;
@@ -18,6 +19,15 @@ public class EMConversation {
 
     public List<EMMessage> getAllMessages() {
         return messages;
+    }
+
+    public int getUnreadMsgCount() {
+        return unread;
+    }
+
+    /** The user has seen the conversation. */
+    public void resetUnreadMsgCount() {
+        unread = 0;
     }
 
     public EMMessage getLastMessage() {

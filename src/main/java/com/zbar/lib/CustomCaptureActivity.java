@@ -231,6 +231,12 @@ public class CustomCaptureActivity extends BaseActivity implements
             } else {
                 size = saveCodes.getSize();
                 secondSize = saveCodes.getSecondSize();
+                // Scanning goes on in the saved lists, and the group being filled is counted again.
+                firstCodes = saveCodes.getFirstCodes();
+                secondCodes = saveCodes.getSecondCodes();
+                thirdCodes = saveCodes.getThirdCodes();
+                second = secondCodes.size() - secondSize * thirdCodes.size();
+                first = level == 8 && second == secondSize && second > 0 ? size : firstCodes.size() - size * secondCodes.size();
                 firstCodesSize = saveCodes.getFirstCodes() != null ? saveCodes.getFirstCodes().size() : 0;
                 secondCodesSize = saveCodes.getSecondCodes() != null ? saveCodes.getSecondCodes().size() : 0;
                 thirdCodesSize = saveCodes.getThirdCodes() != null ? saveCodes.getThirdCodes().size() : 0;

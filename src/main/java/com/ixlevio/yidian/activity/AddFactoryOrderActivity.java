@@ -135,6 +135,7 @@ public class AddFactoryOrderActivity extends BaseActivity implements FactoryGood
                         }
                     }
                     adapter.notifyDataSetChanged();
+                    YSharePreference.getInstance().setGoodses(datas);
                     break;
             }
         }

@@ -80,6 +80,7 @@ public class ChatActivity extends BaseActivity {
         dispatcher.register(this);
         dispatcher.register(chatStore);
         actionsCreator.getContact(userId);
+        conversation.resetUnreadMsgCount();
         refresh();
     }
 

@@ -291,10 +291,17 @@ public class PublishGoodsActivity extends BaseActivity implements AdapterView.On
     @Override
     protected void onResume() {
         super.onResume();
+        initDependencies();
         // Hides the submit overlay whenever the screen comes back to the front, for example after
         // returning from a picker.
         loading.setVisibility(View.GONE);
         loadingBg.setVisibility(View.GONE);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        unregister();
     }
 
     /**

@@ -4,10 +4,11 @@ import java.io.Serializable;
 
 public class SPEC implements Serializable {
 
-    private String spec;
-    private Float price;
-    private Float special_price;
-    private Integer stocks;
+    // public: PublishGoodsStore.checkSpec reads them through getClass().getFields()
+    public String spec;
+    public Float price;
+    public Float special_price;
+    public Integer stocks;
 
     public String getSpec() {
         return spec;

@@ -91,6 +91,8 @@ public class DistributorFragment extends NoTitleListFragment<com.ixlevio.yidian.
 
         initDependencies();
         initView();
+        // the first tab is made visible before onCreate has read its type: load it here
+        if (getUserVisibleHint()) onRefresh();
 
         return view;
     }
@@ -137,6 +139,7 @@ public class DistributorFragment extends NoTitleListFragment<com.ixlevio.yidian.
     @Override
     public void onLoad() {
         super.onLoad();
+        actionsCreator.loadResellersByType(type, currentPage);
     }
 
     @Override

@@ -165,6 +165,9 @@ public class OrderListFragment extends NoTitleListFragment<ORDER> implements Ord
                 loadingLayout.setVisibility(View.GONE);
                 break;
             case "http://backend.example/api.php?app=shop_order&act=index1":
+                datas.clear();
+                datas.addAll(orderStore.getOrders());
+                adapter.notifyDataSetChanged();
                 LayoutInflater inflater = (LayoutInflater) mContext.getSystemService
                         (Context.LAYOUT_INFLATER_SERVICE);
                 View footer = inflater.inflate(R.layout.footer_view, null, false);

@@ -74,6 +74,10 @@ public class YSharePreference {
         return sp.getInt("notify", 0);
     }
 
+    public void setNotify(int notify) {
+        sp.edit().putInt("notify", notify).apply();
+    }
+
     public void setIsLoginActivity(int isLoginActivity) {
         sp.edit().putInt("is_login_activity", isLoginActivity).apply();
     }

@@ -7,6 +7,7 @@ import com.ixlevio.yidian.flux.actions.Action;
 import com.ixlevio.yidian.flux.dispatcher.Dispatcher;
 import com.ixlevio.yidian.flux.events.ShowHomePageEvent;
 import com.ixlevio.yidian.flux.events.UserInfoEvent;
+import com.ixlevio.yidian.utils.MainHandlerManager;
 import com.ixlevio.yidian.utils.YSharePreference;
 import com.squareup.otto.Subscribe;
 
@@ -85,6 +86,7 @@ public class HomeStore extends BaseStore {
                 status = "get-user-info";
                 Object data = action.getData().get("data");
                 JSONObject jsonObject = (JSONObject) data;
+                MainHandlerManager.gerInstanse().sendNotify(jsonObject);
                 JSONObject member = jsonObject.optJSONObject("member");
                 if (member != null){
                     Type type = new TypeToken<USER>(){}.getType();
