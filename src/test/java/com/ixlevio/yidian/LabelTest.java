@@ -1,7 +1,6 @@
 package com.ixlevio.yidian;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.SurfaceHolder;
@@ -12,11 +11,9 @@ import android.widget.ListView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.ixlevio.yidian.activity.AddFactoryOrderActivity;
 import com.ixlevio.yidian.activity.FactoryManagerActivity;
 import com.ixlevio.yidian.activity.MainActivity;
 import com.ixlevio.yidian.bean.USER;
-import com.zbar.lib.CustomCaptureActivity;
 import com.zbar.lib.camera.CameraManager;
 
 import org.junit.After;
@@ -80,33 +77,14 @@ public class LabelTest extends AppTest {
         assertEquals(10, inbounds().size());
         assertTrue(!inbounds().toString().contains(newest));
         assertEquals(10, rows.getAdapter().getCount());
-
-        ((ViewGroup) list.findViewById(R.id.right_fr)).getChildAt(1).performClick();
-        shadowOf(list.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.add_order).performClick();
-        assertEquals(AddFactoryOrderActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
-        ((ViewGroup) list.findViewById(R.id.right_fr)).getChildAt(1).performClick();
-        shadowOf(list.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.unbind).performClick();
-        Intent unbind = shadowOf(list).getNextStartedActivity();
-        assertEquals(CustomCaptureActivity.class.getName(), unbind.getComponent().getClassName());
-        assertEquals(2, unbind.getIntExtra("index", 0));
     }
 
     @Test
     public void j46AnInboundOrderBindsScannedLabelsPerGoods() throws Exception {
         factory(2);
         List<String> small = labels("small", 4), middle = labels("middle", 1);
-        ActivityController<? extends Activity> mgr = start(FactoryManagerActivity.class);
-        popup(mgr.get(), R.id.add_order);
-        ActivityController<? extends Activity> add = next(mgr, mgr.get());
+        ActivityController<? extends Activity> add = openOrderWithAllGoods(start(FactoryManagerActivity.class));
         Activity order = add.get();
-        order.findViewById(R.id.head_view).performClick();
-        ActivityController<? extends Activity> pick = next(add, order);
-        ListView gl = pick.get().findViewById(R.id.base_list);
-        await(() -> gl.getAdapter().getCount() == 2);
-        gl.performItemClick(gl.getChildAt(0), 0, 0);
-        gl.performItemClick(gl.getChildAt(1), 1, 1);
-        ((ViewGroup) pick.get().findViewById(R.id.right_fr)).getChildAt(0).performClick();
-        back(pick, add);
         ListView rows = order.findViewById(R.id.list_view);
         assertTrue(texts(rows).contains("Goods1(编号:" + goods.get(1) + ")\n已扫描:0"));
 
@@ -116,9 +94,7 @@ public class LabelTest extends AppTest {
         scan(small.get(0), null);
         scan(small.get(1), null);
         assertTrue(texts(scanner.get().findViewById(R.id.good_num)).contains("已扫描：2"));
-        scanner.get().findViewById(R.id.tips).performClick();
-        await(() -> scanner.get().isFinishing());
-        back(scanner, add);
+        submit(scanner, add);
         assertTrue(texts(rows).contains("已扫描:2"));
         assertEquals(goods.get(1), label(small.get(0)).get("productId").getAsString());
 
@@ -135,9 +111,7 @@ public class LabelTest extends AppTest {
         scan(middle.get(0), null);
         await(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("是否继续扫描？"));
         confirm();
-        scanner2.get().findViewById(R.id.tips).performClick();
-        await(() -> scanner2.get().isFinishing());
-        back(scanner2, add);
+        submit(scanner2, add);
         assertTrue(texts(rows.getChildAt(1)).contains("已扫描:3"));
         JsonObject mid = label(middle.get(0));
         assertEquals(goods.get(0), mid.get("productId").getAsString());
@@ -204,6 +178,71 @@ public class LabelTest extends AppTest {
         assertEquals(4, inbounds().get(0).getAsJsonObject().get("num").getAsInt());
     }
 
+    @Test
+    public void theOrderAndTheScannerRefuseWhatDoesNotFit() throws Exception {
+        factory(1);
+        List<String> small = labels("small", 4), middle = labels("middle", 2), large = labels("large", 1);
+        ActivityController<? extends Activity> mgr = start(FactoryManagerActivity.class);
+        popup(mgr.get(), R.id.add_order);
+        ActivityController<? extends Activity> add = next(mgr, mgr.get());
+        add.get().findViewById(R.id.create).performClick();
+        assertEquals("请选择要入库的商品", ShadowToast.getTextOfLatestToast());
+        add.get().finish();
+        back(add, mgr);
+        add = openOrderWithAllGoods(mgr);
+        add.get().findViewById(R.id.create).performClick();
+        assertEquals("请完成所有商品的扫描", ShadowToast.getTextOfLatestToast());
+        ListView rows = add.get().findViewById(R.id.list_view);
+
+        // small labels only: wrong code, wrong tier, empty submit, unknown, bound, repeat, bound meanwhile
+        rows.getChildAt(0).findViewById(R.id.four_bind).performClick();
+        ActivityController<? extends Activity> scanner = next(add, add.get());
+        scanner.get().findViewById(R.id.tips).performClick();
+        assertEquals("添加的标签为空，请扫描标签！", ShadowToast.getTextOfLatestToast());
+        scan("http://example.org/goods/1", "标签码错误");
+        scan(middle.get(0), "请扫描小标签");
+        scan(server.base() + "/s/000000000000000", "标签不合法！");
+        bindSmall(goods.get(0), small.get(0));
+        scan(small.get(0), "该标签已经绑定过了！");
+        scan(small.get(1), null);
+        scan(small.get(1), "请不要重复扫描");
+        bindSmall(goods.get(0), small.get(1));
+        ShadowToast.reset();
+        scanner.get().findViewById(R.id.tips).performClick();
+        awaitToast("该标签已经绑定过了！");
+        assertTrue(!scanner.get().isFinishing());
+        back(scanner, add);
+
+        // small into middle into large: capacities, then the order of tiers
+        rows.getChildAt(0).findViewById(R.id.first_bind).performClick();
+        ActivityController<? extends Activity> nested = next(add, add.get());
+        capacities(null, null);
+        assertEquals("请输入中标签的容量", ShadowToast.getTextOfLatestToast());
+        capacities("1", null);
+        assertEquals("请输入大标签的容量", ShadowToast.getTextOfLatestToast());
+        capacities("1", "1");
+        scan(middle.get(0), "请先扫描小标签");
+        scan(small.get(2), "标签码正确，请继续");
+        scan(small.get(3), "小标签已满，请扫中标签");
+        scan(middle.get(0), "标签码正确，请继续");
+        scan(middle.get(1), "中标签已满，请扫描大标签");
+        scan(large.get(0), null);
+        confirm();
+        submit(nested, add);
+        assertEquals(goods.get(0), label(large.get(0)).get("productId").getAsString());
+        assertEquals(goods.get(0), label(small.get(2)).get("productId").getAsString());
+
+        // middle into large: the large capacity, no small labels
+        rows.getChildAt(0).findViewById(R.id.second_bind).performClick();
+        next(add, add.get());
+        capacities(null, null);
+        assertEquals("请输入大标签的容量", ShadowToast.getTextOfLatestToast());
+        capacities(null, "1");
+        scan(small.get(3), "该标签为小标签，请扫描中、大标签");
+        scan(middle.get(1), "标签码正确，请继续");
+        assertTrue(texts(top().findViewById(R.id.tips_text)).contains("请扫描大标签"));
+    }
+
     // ---- helpers ----
 
     /** A factory with an open shop, signed in, owning n goods. */
@@ -246,14 +285,10 @@ public class LabelTest extends AppTest {
     /** Fills the capacity dialog (middle, large; null leaves one empty) and taps its button. */
     private void capacities(String middle, String large) {
         View d = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        if (middle != null) type(d, R.id.size, middle);
-        if (large != null) type(d, R.id.second_size, large);
+        if (middle != null) ((android.widget.TextView) d.findViewById(R.id.size)).setText(middle);
+        if (large != null) ((android.widget.TextView) d.findViewById(R.id.second_size)).setText(large);
         d.findViewById(R.id.commit_btn).performClick();
         idle();
-    }
-
-    private static void type(View root, int id, String text) {
-        ((android.widget.TextView) root.findViewById(id)).setText(text);
     }
 
     /** Taps 确定 on the latest dialog. */

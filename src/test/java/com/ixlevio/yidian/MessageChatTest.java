@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.easemob.EMCallBack;
+import com.google.gson.JsonObject;
 import com.easemob.chat.EMChatManager;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -29,6 +30,7 @@ import com.ixlevio.yidian.activity.MessageListActivity;
 import com.ixlevio.yidian.activity.MyQRCodeActivity;
 import com.ixlevio.yidian.activity.RegisterActivity;
 import com.ixlevio.yidian.activity.ShopDetailActivity;
+import com.ixlevio.yidian.bean.Message;
 import com.ixlevio.yidian.bean.USER;
 import com.ixlevio.yidian.fragment.ChatFragment;
 import com.ixlevio.yidian.wechatpay.Constants;
@@ -39,10 +41,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.URLEncoder;
 
 import stubserver.Data;
 
@@ -64,11 +68,15 @@ public class MessageChatTest extends AppTest {
     // J49: messages the server wrote are listed, read and deleted; the member tab's dot follows the unread count
     @Test
     public void messagesAreListedReadAndDeletedAndTheDotFollows() throws Exception {
-        USER f = factory("mia");                          // 店铺审核
-        USER d = signIn("dan");
-        call("/api.php?home&act=to_be_reseller&sign=" + d.getSign());
-        call("/api.php?app=eshop&act=reseller_apply&mobile=13900000001&shop_id=" + f.getShop().getId() + "&sign=" + d.getSign());
-        relogin("mia");
+        USER f = factory("mia");                                      // 店铺审核
+        String tpl = id(api(f, "commission&act=add", "name=t&commission1=10&commission2=0&commission3=0"));
+        String specs = URLEncoder.encode("{\"specs\":[{\"spec\":\"box\",\"price\":500,\"stocks\":9}]}", "UTF-8");
+        String goods = id(api(f, "goods&act=create", "name=tea&pic1=p.jpg&specs=" + specs + "&commission_template_id=" + tpl));
+        String order = id(call("/stub/order?member=" + id(call("/stub/member?user_name=buyer")) + "&goods=" + goods + ":1"));   // 新订单
+        call("/stub/pay?order=" + order);
+        call("/stub/finish?order=" + order);
+        String bank = id(api(f, "bank&act=add", "bank_name=ICBC&card_number=62220001&branch_name=b&name=n"));
+        call("/stub/withdraw?state=pay&id=" + id(api(f, "withdraw&act=apply", "withdraw_money=100&bank_account_id=" + bank)));
         MainActivity main = main();
         await(() -> main.findViewById(R.id.me_dot).getVisibility() == View.VISIBLE);
         click(main, R.id.me_radio);
@@ -78,18 +86,23 @@ public class MessageChatTest extends AppTest {
         Activity list = follow(main);
         assertTrue(list instanceof MessageListActivity);
         ListView lv = list.findViewById(R.id.base_list);
-        await(() -> lv.getAdapter().getCount() == 2);
-        assertEquals("代理申请：dan 申请成为您的代理", text(row(lv, 0), R.id.message_view));
-        assertEquals("店铺审核：您的店铺已通过审核", text(row(lv, 1), R.id.message_view));
+        await(() -> lv.getAdapter().getCount() == 3);
+        assertEquals("提现消息：您的提现￥100.00已完成", text(row(lv, 0), R.id.message_view));
+        assertTrue(text(row(lv, 1), R.id.message_view).startsWith("新订单：订单"));
+        assertEquals("店铺审核：您的店铺已通过审核", text(row(lv, 2), R.id.message_view));
 
-        Data.Msg applied = server.data.messages.get(0);
-        lv.performItemClick(null, 1, 1);
-        await(() -> server.data.messages.get(1).readed.equals("1"));
-        assertEquals("0", applied.readed);
-        row(lv, 0).findViewById(R.id.del_btn).performClick();
-        awaitToast("删除成功");
-        assertEquals(1, lv.getAdapter().getCount());
-        assertFalse(server.data.messages.contains(applied));
+        lv.performItemClick(null, 2, 2);
+        await(() -> ((Message) lv.getAdapter().getItem(2)).getReaded().equals("1"));   // shown read after the reload
+        assertEquals("1", server.data.messages.get(2).readed);
+        assertEquals("0", server.data.messages.get(1).readed);
+        for (int i = 0; i < 2; i++) {
+            Data.Msg gone = server.data.messages.get(0);
+            row(lv, 0).findViewById(R.id.del_btn).performClick();
+            awaitToast("删除成功");
+            ShadowToast.reset();
+            assertEquals(2 - i, lv.getAdapter().getCount());
+            assertFalse(server.data.messages.contains(gone));
+        }
         assertEquals("1", server.data.messages.get(0).readed);
 
         list.finish();
@@ -115,9 +128,7 @@ public class MessageChatTest extends AppTest {
         click(shop, R.id.chat_btn);
         Activity chat = follow(shop);
         assertTrue(chat instanceof ChatActivity);
-        assertTrue(texts(chat.findViewById(R.id.title_bar)).contains("fayshop"));
-        await(() -> !texts(chat.findViewById(R.id.title_bar)).contains("fayshop"));   // the contact's name
-        assertTrue(texts(chat.findViewById(R.id.title_bar)).contains("fay"));
+        await(() -> texts(chat.findViewById(R.id.title_bar)).equals("fay\n"));   // the contact, not the shop
         type(chat, R.id.input_view, "你好，有货吗");
         click(chat, R.id.send_btn);
         ListView talk = chat.findViewById(R.id.message_list);
@@ -142,6 +153,7 @@ public class MessageChatTest extends AppTest {
 
     // J51: my invite code from the member tab; a long press saves it to the gallery once storage is granted
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // the gallery decodes the saved picture
     public void inviteQrCodeShowsTheShopAndSavesAfterThePermission() throws Exception {
         USER f = factory("qin");
         MainActivity main = main();
@@ -250,6 +262,14 @@ public class MessageChatTest extends AppTest {
         call("/api.php?app=eshop&act=apply&name=" + name + "shop&sign=" + u.getSign());
         call("/stub/shop?state=approve&member=" + u.getId());
         return relogin(name);
+    }
+
+    private JsonObject api(USER u, String appAct, String query) throws Exception {
+        return call("/api.php?app=" + appAct + "&sign=" + u.getSign() + "&" + query);
+    }
+
+    private static String id(JsonObject answer) {
+        return answer.getAsJsonObject("data").get("id").getAsString();
     }
 
     private MainActivity main() {
