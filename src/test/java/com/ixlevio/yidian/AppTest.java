@@ -9,7 +9,11 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.squareup.otto.Bus;
 import com.ixlevio.yidian.bean.USER;
+import com.ixlevio.yidian.flux.dispatcher.Dispatcher;
+import com.ixlevio.yidian.flux.store.BaseStore;
+import com.ixlevio.yidian.flux.store.UploadImageStore;
 import com.ixlevio.yidian.utils.YSharePreference;
 
 import org.junit.After;
@@ -22,10 +26,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import stubserver.ShopServer;
@@ -45,7 +51,7 @@ public abstract class AppTest {
     }
 
     @After
-    public void stopAll() {
+    public void stopAll() throws Exception {
         for (int i = launched.size() - 1; i >= 0; i--) {
             try {
                 launched.get(i).pause().stop().destroy();
@@ -54,6 +60,17 @@ public abstract class AppTest {
             }
         }
         server.stop();
+        unregisterScreens();
+    }
+
+    /** Screens a test left registered must not hear the next test's answers (the stores stay). */
+    private static void unregisterScreens() throws Exception {
+        Dispatcher dispatcher = Dispatcher.get(new Bus());
+        Field field = Dispatcher.class.getDeclaredField("registered");
+        field.setAccessible(true);
+        for (Object o : new ArrayList<>((Set<?>) field.get(dispatcher))) {
+            if (!(o instanceof BaseStore) && !(o instanceof UploadImageStore)) dispatcher.unregister(o);
+        }
     }
 
     protected <T extends Activity> T launch(Class<T> cls, Intent intent) {
