@@ -97,10 +97,12 @@ public class DistributorTest extends AppTest {
         link(f, distributor("bob"), 0).mobile = "13900000002";
         relogin("fac");
         DistributorActivity d = launch(DistributorActivity.class);
+        await(() -> names(page(d)).equals("bob alice"));   // the tab's answer is in before the search (shared store)
         rightText(d).performClick();
         Activity s = follow(d);
         assertTrue(s instanceof SearchActivity);
-        for (String[] q : new String[][]{{"bob", "bob"}, {"0000002", "bob"}, {"ali", "alice"}, {"zed", ""}}) {
+        // each result differs from the one before, so each await waits for that query's own answer
+        for (String[] q : new String[][]{{"bob", "bob"}, {"ali", "alice"}, {"0000002", "bob"}, {"zed", ""}}) {
             search(s, q[0]);
             await(() -> names(s).equals(q[1]));
             if (q[0].equals("bob")) {   // open the row, then come back

@@ -113,12 +113,11 @@ public class GoodsTest extends AppTest {
         SupplyFragment sf = supply(main);
         Activity page = scan(main, sf, "http://shop.example/wap.php?app=goods&act=detail&goods_id=" + gid);
         assertTrue(texts(page.findViewById(R.id.title_bar)).contains("商品详情"));
-        ShareContent c = awaitShare(page);
-        assertEquals("扫码货", c.title);
+        ShareContent c = awaitShare(page, "扫码货");
         assertTrue(c.url.contains("goods_id=" + gid));
         page = scan(main, sf, "http://shop.example/wap.php?app=eshop&act=other_shop_index&shop_id=" + f.getShop().getId());
         assertTrue(texts(page.findViewById(R.id.title_bar)).contains("店铺详情"));
-        assertEquals("f13shop", awaitShare(page).title);
+        awaitShare(page, "f13shop");
         assertNull(scan(main, sf, "hello"));
         assertEquals("二维码错误", getTextOfLatestToast());
     }
@@ -172,7 +171,7 @@ public class GoodsTest extends AppTest {
         row(list, 0).findViewById(R.id.home_list_cell_head).performClick();
         shop = follow(main);
         assertEquals(View.GONE, shop.findViewById(R.id.appy_btn).getVisibility());
-        assertEquals("f15shop", awaitShare(shop).title);
+        awaitShare(shop, "f15shop");
         click(shop, R.id.text_btn);
         assertEquals("smsto:13800000015", shadowOf(shop).getNextStartedActivity().getDataString());
         shadowOf(getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
@@ -437,9 +436,10 @@ public class GoodsTest extends AppTest {
     }
 
     /** Taps "分享" until the page has its data from the server. */
-    private ShareContent awaitShare(Activity page) throws Exception {
+    /** The page's share content once it carries the title (a store may still hold the last page's). */
+    private ShareContent awaitShare(Activity page, String title) throws Exception {
         ShareContent[] c = new ShareContent[1];
-        await(() -> (c[0] = share(page)) != null);
+        await(() -> (c[0] = share(page)) != null && title.equals(c[0].title));
         return c[0];
     }
 
