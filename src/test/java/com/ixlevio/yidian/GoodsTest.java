@@ -52,10 +52,10 @@ public class GoodsTest extends AppTest {
         signIn("b10");
         SupplyFragment sf = supply(launch(MainActivity.class));
         ListView list = list(sf.getView());
-        await(() -> rows(list) == 10);
+        AdapterView<?> grid = sf.getView().findViewById(R.id.grid_view);
+        await(() -> rows(list) == 10 && grid.getAdapter().getCount() == 2);   // the categories come in their own answer
         assertTrue(texts(row(list, 0)).startsWith("f10shop\n"));
         assertTrue(texts(row(list, 0)).contains("g11\n"));
-        AdapterView<?> grid = sf.getView().findViewById(R.id.grid_view);
         assertEquals("食品\n", texts(grid.getAdapter().getView(1, null, grid)));
         sf.onLoad();
         await(() -> rows(list) == 11 && texts(row(list, 10)).contains("g1\n"));

@@ -272,9 +272,9 @@ public class HomeTest extends AppTest {
         MainActivity m = main();
         await(() -> !YSharePreference.getInstance().isCancel());
         click(m, R.id.me_radio);
+        YSharePreference.getInstance().setCancel(true);   // before the tap: its answer may come at once
         click(m, R.id.update_view);
         assertEquals("正在检查版本更新..", ShadowToast.getTextOfLatestToast());
-        YSharePreference.getInstance().setCancel(true);
         await(() -> !YSharePreference.getInstance().isCancel());
         assertNull(ShadowDialog.getLatestDialog());
 

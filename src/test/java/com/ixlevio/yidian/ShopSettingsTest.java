@@ -79,6 +79,7 @@ public class ShopSettingsTest extends AppTest {
         byte[] avatar = {1, 2, 3}, background = {4, 5, 6, 7};
         pick(settings, R.id.shop_avatar_ll, avatar);
         awaitToast("设置成功");
+        ShadowToast.reset();   // so the next await waits for the background's own answer
         pick(settings, R.id.shop_background_ll, background);
         await(() -> shop.poster_pic != null);
         awaitToast("设置成功");
