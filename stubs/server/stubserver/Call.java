@@ -42,14 +42,6 @@ public class Call {
         return v;
     }
 
-    public int page() {
-        try {
-            return Integer.parseInt(params.get("page"));
-        } catch (NumberFormatException e) {
-            return 1;
-        }
-    }
-
     public Member user() throws Refusal {
         String sign = params.get("sign");
         if (sign != null && !sign.isEmpty()) {

@@ -17,7 +17,7 @@ public class GoodsArea {
 
     public GoodsArea(ShopServer s) {
         this.s = s;
-        this.t = Trade.of(s);
+        this.t = s.trade;
         s.route("goods", "index", c -> {
             Map<String, Object> m = new HashMap<>();
             List<Trade.Goods> rows = Trade.page(onSale(null, null), c, 10);

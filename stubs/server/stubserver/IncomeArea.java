@@ -15,7 +15,7 @@ public class IncomeArea {
 
     public IncomeArea(ShopServer s) {
         this.s = s;
-        this.t = Trade.of(s);
+        this.t = s.trade;
         s.route("income", "index", c -> mine(t, c.user()));
         s.route("income", "ok_income", c -> incomes(c, "1"));
         s.route("income", "notok_income", c -> incomes(c, "0"));

@@ -17,7 +17,7 @@ public class LabelArea {
 
     public LabelArea(ShopServer s) {
         this.s = s;
-        this.t = Trade.of(s);
+        this.t = s.trade;
         s.route("stub", "labels", c -> {
             String lv = c.need("level");
             int level = lv.equals("small") ? 0 : lv.equals("middle") ? 6 : lv.equals("large") ? 8 : -1;

@@ -17,7 +17,7 @@ public class OrderArea {
 
     public OrderArea(ShopServer s) {
         this.s = s;
-        this.t = Trade.of(s);
+        this.t = s.trade;
         Route list = c -> {
             Member m = c.user();
             String st = c.param("status");

@@ -61,7 +61,7 @@ public class ShopArea {
             Shop shop = s.data.shop(num(c.need("shop_id")));
             if (shop == null) throw new Refusal("店铺不存在");
             List<Trade.Goods> goods = new ArrayList<>();
-            for (Trade.Goods g : Trade.of(s).goods) {
+            for (Trade.Goods g : s.trade.goods) {
                 if (String.valueOf(shop.id).equals(g.shop_id) && g.status == 1 && !g.deleted) goods.add(g);
             }
             JsonObject o = new JsonObject();

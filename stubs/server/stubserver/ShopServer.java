@@ -19,6 +19,7 @@ public class ShopServer {
     public final Data data = new Data();
     public final Gson gson = new Gson();
     final Map<String, byte[]> files = new HashMap<>();
+    final Trade trade = new Trade();
     ShopArea shops;
     private final Map<String, Route> routes = new HashMap<>();
     private final HttpServer http;

@@ -6,10 +6,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 class Trade {
-    private static final Map<Data, Trade> ALL = new WeakHashMap<>();
     static final long WEEK = 7L * 24 * 3600 * 1000;
 
     final List<Goods> goods = new ArrayList<>();
@@ -19,10 +17,6 @@ class Trade {
     final List<Bank> banks = new ArrayList<>();
     final Map<String, Label> labels = new LinkedHashMap<>();
     final List<Inbound> inbounds = new ArrayList<>();
-
-    static synchronized Trade of(ShopServer s) {
-        return ALL.computeIfAbsent(s.data, d -> new Trade());
-    }
 
     Goods goods(String id) {
         for (Goods g : goods) if (g.id.equals(id)) return g;
