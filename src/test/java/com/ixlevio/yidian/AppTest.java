@@ -14,6 +14,7 @@ import com.ixlevio.yidian.bean.USER;
 import com.ixlevio.yidian.flux.dispatcher.Dispatcher;
 import com.ixlevio.yidian.flux.store.BaseStore;
 import com.ixlevio.yidian.flux.store.UploadImageStore;
+import com.ixlevio.yidian.utils.ThreadPool;
 import com.ixlevio.yidian.utils.YSharePreference;
 
 import org.junit.After;
@@ -33,6 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import stubserver.ShopServer;
 
@@ -107,6 +109,12 @@ public abstract class AppTest {
         throw new AssertionError("condition not met");
     }
 
+    /** Lets every request in flight land (the app's answers come back from its thread pool). */
+    protected void settle() throws Exception {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) ThreadPool.getInstance().getExecutorService();
+        await(() -> pool.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
     protected void awaitToast(String text) throws Exception {
         await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -147,6 +155,7 @@ public abstract class AppTest {
 
     /** Logs in again (the server's answer carries the member's current role and shop). */
     protected USER relogin(String name) throws Exception {
+        settle();   // an answer still in flight for the last user would store that user again
         JsonObject o = call("/api.php?app=passport&act=login&password=secret1&name=" + name);
         JsonObject data = o.getAsJsonObject("data");
         if (data.get("shop").isJsonPrimitive()) data.remove("shop");

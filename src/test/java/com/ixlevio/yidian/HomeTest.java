@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -34,7 +33,6 @@ import com.ixlevio.yidian.bean.SHOP;
 import com.ixlevio.yidian.bean.USER;
 import com.ixlevio.yidian.flux.store.OpenShopStore;
 import com.ixlevio.yidian.fragment.HomeFragment;
-import com.ixlevio.yidian.utils.ThreadPool;
 import com.ixlevio.yidian.utils.YSharePreference;
 
 import org.junit.After;
@@ -55,7 +53,6 @@ import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import stubserver.Member;
 import stubserver.Shop;
@@ -240,7 +237,6 @@ public class HomeTest extends AppTest {
         Intent preview = assertStarted(m, ShopDetailActivity.class);
         assertEquals(f.getShop().getId(), ((SHOP) preview.getSerializableExtra("shop")).getId());
 
-        settle();   // the factory's own home answer would store the factory again
         distributorOf(f, "sd");
         shortcuts(main(), R.id.distributor_view, DistributorActivity.class, R.id.shop_view, ProxyShopListActivity.class,
                 R.id.income_ll, IncomeActivity.class);
@@ -329,12 +325,6 @@ public class HomeTest extends AppTest {
 
     private MainActivity main() {
         return mainController().get();
-    }
-
-    /** Lets every request in flight land (the app's answers come back from its thread pool). */
-    private void settle() throws Exception {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) ThreadPool.getInstance().getExecutorService();
-        await(() -> pool.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     private ActivityController<MainActivity> mainController() {
