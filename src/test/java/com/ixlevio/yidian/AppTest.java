@@ -128,6 +128,17 @@ public abstract class AppTest {
         idle();
     }
 
+    /** The view below {@code v} that is shown and shows exactly this text, or null. */
+    protected static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
     /** Every text shown on the screen, one per line. */
     protected static String texts(View v) {
         StringBuilder b = new StringBuilder();

@@ -434,13 +434,4 @@ public class DistributorTest extends AppTest {
         for (String row : rows(where)) r.add(row.split("\n")[0].replaceAll(" \\(ID: \\d+\\)$", ""));
         return String.join(" ", r);
     }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) return f;
-        }
-        return null;
-    }
 }

@@ -398,16 +398,6 @@ public class GoodsTest extends AppTest {
         idle();
     }
 
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View r = find(((ViewGroup) v).getChildAt(i), text);
-            if (r != null) return r;
-        }
-        return null;
-    }
-
     /** The scan screen decodes text; the page that opens, or null. */
     private Activity scan(MainActivity main, SupplyFragment sf, String text) throws Exception {
         ((ViewGroup) sf.getView().findViewById(R.id.left_fr)).getChildAt(0).performClick();

@@ -11,7 +11,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.easemob.EMCallBack;
@@ -357,17 +356,8 @@ public class HomeTest extends AppTest {
         idle();
     }
 
-    private boolean clickText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) {
-            tap(v);
-            return true;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (clickText(((ViewGroup) v).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
+    private void clickText(View v, String text) {
+        tap(find(v, text));
     }
 
     private void shortcuts(MainActivity m, Object... idThenScreen) {

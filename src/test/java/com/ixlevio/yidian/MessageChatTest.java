@@ -307,13 +307,4 @@ public class MessageChatTest extends AppTest {
     private static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) return f;
-        }
-        return null;
-    }
 }
