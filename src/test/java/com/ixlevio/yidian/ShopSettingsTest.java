@@ -50,7 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ShopSettingsTest extends AppTest {
 
     @Test
-    public void descriptionIsSavedFromTheFactoryHome() throws Exception {
+    public void nameAndDescriptionAreSavedFromTheFactoryHome() throws Exception {
         Shop shop = factory("tea");
         Activity main = launch(MainActivity.class);
         await(() -> main.findViewById(R.id.distributor_view) != null && main.findViewById(R.id.distributor_view).isShown());
@@ -68,6 +68,18 @@ public class ShopSettingsTest extends AppTest {
         assertEquals("明前龙井", shop.description);
         assertEquals("明前龙井", text(settings, R.id.description_view));
         assertEquals("明前龙井", YSharePreference.getInstance().getUser().getShop().getDescription());
+
+        click(settings, R.id.name_view);
+        input = follow(settings);
+        type(input, R.id.content_view, "");
+        expect(input, "店铺名称不能为空");
+        type(input, R.id.content_view, "龙井茶庄");
+        right(input);
+        ShadowToast.reset();
+        back(settings, input);
+        awaitToast("设置成功");
+        assertEquals("龙井茶庄", shop.name);
+        assertEquals("龙井茶庄", YSharePreference.getInstance().getUser().getShop().getName());
     }
 
     @Test

@@ -8,7 +8,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.ixlevio.yidian.R;
 
 /**
- * Binds the six fields and eight click handlers of ShopSettingActivity. findRequiredView throws if
+ * Binds the six fields and nine click handlers of ShopSettingActivity. findRequiredView throws if
  * an id is missing, and the message names the field or method.
  */
 public class ShopSettingActivity$$ViewInjector<T extends com.ixlevio.yidian.activity.ShopSettingActivity> extends com.ixlevio.yidian.activity.BaseActivity$$ViewInjector<T>  {
@@ -29,6 +29,14 @@ public class ShopSettingActivity$$ViewInjector<T extends com.ixlevio.yidian.acti
     target.refundAddressView = finder.castView(view, R.id.refund_address_view, "field 'refundAddressView'");
     view = finder.findRequiredView(source, R.id.contact_address_view, "field 'contactAddressView'");
     target.contactAddressView = finder.castView(view, R.id.contact_address_view, "field 'contactAddressView'");
+    view = finder.findRequiredView(source, R.id.name_view, "method 'onNameClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(
+        android.view.View p0
+      ) {
+        target.onNameClick();
+      }
+    });
     view = finder.findRequiredView(source, R.id.description_ll, "method 'onDescritionClick'");
     // A DebouncingOnClickListener drops further clicks until the first one has been handled, so a
     // double tap opens only one screen.

@@ -131,6 +131,15 @@ public class ShopSettingActivity extends BaseActivity {
         dispatcher.unregister(shopSettingStore);
     }
 
+    @OnClick(R.id.name_view)
+    public void onNameClick() {
+        Intent intent = new Intent(mContext, CommonInputActivity.class);
+        intent.putExtra("title", "店铺名称");
+        intent.putExtra("hint", "请输入店铺名称");
+        intent.putExtra("content", shop.getName());
+        startActivityForResult(intent, SHOP_NAME_CODE);
+    }
+
     @OnClick(R.id.description_ll)
     public void onDescritionClick() {
         Intent intent = new Intent(mContext, CommonInputActivity.class);
