@@ -113,6 +113,8 @@ public class DistributorTest extends AppTest {
         }
         search(s, "");
         assertEquals("请输入要搜索的内容", ShadowToast.getTextOfLatestToast());
+        settle();
+        assertEquals("", names(s));
 
         click(d, R.id.invite);
         Dialog share = ShadowDialog.getLatestDialog();
@@ -230,7 +232,7 @@ public class DistributorTest extends AppTest {
         assertEquals(1, list(f, "reseller_apply_list").size());
     }
 
-    /** J36: a distributor's agency shops from its dashboard; cancelling one ends the agency on the server. */
+    /** J36: a distributor's agency shops from its dashboard and a factory's distributor detail; cancelling ends the agency on the server. */
     @Test
     public void agencyShopsListAndCancel() throws Exception {
         USER f1 = factory("fone"), f2 = factory("ftwo");
@@ -254,6 +256,21 @@ public class DistributorTest extends AppTest {
         await(() -> names(p).equals("fone"));
         assertNull(reseller(f2, dan));
         assertTrue(reseller(f1, dan) != null);
+
+        relogin("fone");   // J36: the factory ends the other link from the distributor's detail
+        DistributorActivity d = launch(DistributorActivity.class);
+        await(() -> names(page(d)).equals("dan"));
+        Activity detail = open(d, page(d), 0);
+        click(detail, R.id.cancel_btn);
+        confirm = ShadowDialog.getLatestDialog();
+        assertTrue(texts(decor(confirm)).contains("确定取消 dan 的代理资格？"));
+        find(decor(confirm), "确定").performClick();
+        awaitToast("已取消该店铺的代理资格");
+        assertTrue(detail.isFinishing());
+        assertNull(reseller(f1, dan));
+        assertEquals(0, list(dan, "factories").size());
+        tab(d).onRefresh();
+        await(() -> names(page(d)).isEmpty());
     }
 
     /** J44: a factory's followers from its dashboard; deleting one by swipe removes it on the server. */

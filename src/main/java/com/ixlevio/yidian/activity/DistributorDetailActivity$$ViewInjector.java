@@ -50,6 +50,15 @@ public class DistributorDetailActivity$$ViewInjector<T extends com.ixlevio.yidia
           target.onText();
         }
       });
+    view = finder.findRequiredView(source, R.id.cancel_btn, "method 'onCancel'");
+    view.setOnClickListener(
+      new butterknife.internal.DebouncingOnClickListener() {
+        @Override public void doClick(
+          android.view.View p0
+        ) {
+          target.onCancel();
+        }
+      });
     view = finder.findRequiredView(source, R.id.mobile_btn, "method 'onCall'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {

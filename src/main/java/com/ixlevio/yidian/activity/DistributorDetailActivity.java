@@ -17,6 +17,7 @@ import com.ixlevio.yidian.flux.store.BaseStore;
 import com.ixlevio.yidian.flux.store.ResellerStore;
 import com.ixlevio.yidian.utils.YSharePreference;
 import com.lizhi.library.widget.CircleImageView;
+import com.lizhi.library.widget.CustomDialog;
 import com.lizhi.library.widget.LZToast;
 import com.squareup.otto.Subscribe;
 import com.tbruyelle.rxpermissions.RxPermissions;
@@ -153,6 +154,21 @@ public class DistributorDetailActivity extends BaseActivity {
             }
         });
 
+    }
+
+    @OnClick(R.id.cancel_btn)
+    public void onCancel() {
+        CustomDialog.Builder builder = new CustomDialog.Builder();
+        builder.build(mContext).show();
+        builder.setTitle("取消代理资格");
+        builder.setContent("确定取消 " + shop.getName() + " 的代理资格？");
+        builder.setOnDialogConfirmListener(new CustomDialog.Builder.OnDialogConfirmListener() {
+            @Override
+            public void onConfirm() {
+                loadingLayout.setVisibility(View.VISIBLE);
+                actionsCreator.cancel(shop.getId());
+            }
+        });
     }
 
     @Subscribe

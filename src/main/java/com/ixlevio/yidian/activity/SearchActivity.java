@@ -77,6 +77,7 @@ public class SearchActivity extends BaseListActivity<SHOP> {
                 keyword = titleBar.getSearchContent();
                 if(TextUtils.isEmpty(keyword)){
                     LZToast.getInstance(mContext).showToast("请输入要搜索的内容");
+                    return;
                 }
                 actionsCreator.loadResellersByKeyWord(currentPage,keyword);
             }
