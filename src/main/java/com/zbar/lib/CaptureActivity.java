@@ -1,7 +1,7 @@
-// Stand-in for the zbar scan screen: there is no camera here; the first text handed to
-// CameraManager.decoded(String) while it shows is returned as extra "result" (RESULT_OK).
-// Opened with "index" and the order's "goods", each code (a label's scan URL: the part after
-// "/s/") goes to that row's qrcode, and the goods come back once it holds quantity x (packages+1).
+// The scan screen. While it shows, the camera (CameraManager) hands it each decoded text; the
+// first one is returned as extra "result" (RESULT_OK). Opened with "index" and the order's
+// "goods", each code (a label's scan URL: the part after "/s/") goes to that row's qrcode, and the
+// goods come back once it holds quantity x (packages+1).
 package com.zbar.lib;
 
 import android.app.Activity;
