@@ -293,6 +293,11 @@ public class HomeTest extends AppTest {
         awaitToast("安装包校验失败");
         assertArrayEquals(apk, Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "youbesun.apk").toPath()));
         for (Intent i; (i = shadowOf(m).getNextStartedActivity()) != null; ) assertFalse(Intent.ACTION_VIEW.equals(i.getAction()));
+
+        ShadowToast.reset();   // a second download from the same tab
+        click(m, R.id.update_view);
+        download(m, awaitUpdateDialog(dialog));
+        awaitToast("安装包校验失败");
     }
 
     @Test

@@ -441,7 +441,7 @@ public class MainActivity extends BaseActivity {
                                     100
                             );
         } else {
-            thread.start();
+            new Thread(thread).start();
         }
     }
 
@@ -567,7 +567,7 @@ public class MainActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 100) {
-            thread.start();
+            new Thread(thread).start();
         }
 
     }

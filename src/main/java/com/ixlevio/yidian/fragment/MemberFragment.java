@@ -497,7 +497,7 @@ public class MemberFragment extends BaseFragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
            requestPermissions(new String[]{ Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE},101);
         }else {
-            thread1.start();
+            new Thread(thread1).start();
         }
 
     }
@@ -582,7 +582,7 @@ public class MemberFragment extends BaseFragment {
         switch (requestCode) {
             // 101 is the request code sent from downFile.
             case 101:
-                thread1.start();
+                new Thread(thread1).start();
                 break;
         }
     }
