@@ -36,6 +36,7 @@ import java.io.FileOutputStream;
 import stubserver.Member;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -120,6 +121,8 @@ public class AccountTest extends AppTest {
         click(forget, R.id.next_btn);
         Activity change = follow(forget);
         assertTrue(change instanceof ChangeForgetPasswordActivity);
+        click(change, R.id.commit_btn);   // empty: nothing is sent and the screen stays usable
+        assertFalse(change.findViewById(R.id.loading_layout).isShown());
         type(change, R.id.password_et, "new222");
         click(change, R.id.commit_btn);
         awaitToast("修改成功，请重新登录！");

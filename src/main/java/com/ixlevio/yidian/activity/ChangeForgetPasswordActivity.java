@@ -80,9 +80,9 @@ public class ChangeForgetPasswordActivity extends BaseActivity {
 
     @OnClick(R.id.commit_btn)
     public void CommitBtn() {
-        loadingLayout.setVisibility(View.VISIBLE);
         // A password of only spaces passes this check and is sent as an empty string after trim.
         if (!TextUtils.isEmpty(passwordView.getText())) {
+            loadingLayout.setVisibility(View.VISIBLE);
             // The order is mobile, code, then password. Keep this order when changing what
             // resetPassword receives.
             List<String> data = new ArrayList<>();
