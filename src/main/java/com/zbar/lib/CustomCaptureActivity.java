@@ -497,8 +497,9 @@ public class CustomCaptureActivity extends BaseActivity implements
             case "http://api.shop.example/api.php?app=member&act=factory_package2"://打包入库
                 if (index == 1) {
                     // Clears the saved codes under the level the scan ran at, so it has to come
-                    // before level is reset to 0.
+                    // before level is reset to 0, as does building the body from the scan's tiers.
                     YSharePreference.getInstance().saveCode(goods.getId(), level, null);
+                    String body = getBody();
                     level = 0;
                     Intent intent = new Intent();
                     Bundle b = new Bundle();
@@ -507,7 +508,7 @@ public class CustomCaptureActivity extends BaseActivity implements
                         list = new ArrayList<>();
                         goods.setCodes(list);
                     }
-                    list.add(getBody());
+                    list.add(body);
                     goods.setNum(goods.getNum() + count);
                     b.putSerializable("good", goods);
                     intent.putExtras(b);

@@ -124,6 +124,7 @@ public class LabelTest extends AppTest {
         assertEquals(1, saved.size());
         assertEquals(5, saved.get(0).getAsJsonObject().get("num").getAsInt());
         assertTrue(saved.toString().contains(code(small.get(2))));
+        assertTrue(saved.toString(), saved.toString().contains(code(middle.get(0))));   // packed: the middle label holds its small ones
     }
 
     @Test
