@@ -261,6 +261,7 @@ public class OrderTest extends AppTest {
         sure.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> ((TextView) d.findViewById(R.id.status_view)).getText().toString().equals("已退款"));
         assertEquals("同意", ((TextView) d.findViewById(R.id.refund_result_text)).getText().toString());
+        assertFalse(d.findViewById(R.id.status_view1).isShown());
         assertEquals("-2", held(id).get("status").getAsString());
         assertEquals("1", held(id).getAsJsonObject("refund").get("status").getAsString());
     }

@@ -427,6 +427,7 @@ public class FactoryOrderDetailActivity extends BaseActivity {
 	 * views unchanged. Status "0" can only reveal clickPay, never hide it.
 	 */
 	private void changeStatus(ORDER order) {
+		statusView1.setVisibility(View.GONE);
 		switch (order.getStatus()) {
 		case "0":
 			statusView.setText("未支付");
