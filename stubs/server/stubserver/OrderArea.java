@@ -115,6 +115,12 @@ public class OrderArea {
             IncomeArea.pending(s, t, o);
             return o;
         });
+        s.route("stub", "cancel", c -> {
+            Trade.Order o = order(c);
+            if (!o.status.equals("0")) throw new Refusal("订单不是未支付状态");
+            status(o, "-1");
+            return o;
+        });
         s.route("stub", "finish", c -> {
             Trade.Order o = order(c);
             if (!o.status.equals("1") && !o.status.equals("2")) throw new Refusal("订单未支付");

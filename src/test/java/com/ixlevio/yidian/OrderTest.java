@@ -167,9 +167,12 @@ public class OrderTest extends AppTest {
     @Test
     public void j22TabsListTheShopsOrdersByStatusPaged() throws Exception {
         factory();
-        for (int i = 0; i < 10; i++) order(1, "");
+        String cancelled = order(1, "");
+        for (int i = 0; i < 9; i++) order(1, "");
+        ok("/stub/cancel?order=" + cancelled);
         String unpaid = held(order(1, "")).get("order_sn").getAsString();
-        String paid = held(paid(2)).get("order_sn").getAsString();
+        String paidId = paid(2), paid = held(paidId).get("order_sn").getAsString();
+        assertEquals(0, call("/stub/cancel?order=" + paidId).get("status").getAsInt());
         ListView rows = tab("全部", paid, true);
         String all = rows(rows);
         assertTrue(all, all.contains(unpaid) && all.contains("总计:￥106.00") && all.contains("分利:￥-0.00"));
@@ -178,6 +181,7 @@ public class OrderTest extends AppTest {
         await(() -> rows.getAdapter().getCount() - rows.getFooterViewsCount() == 12);
         assertFalse(rows(tab("未发货", paid, true)).contains(unpaid));
         assertFalse(rows(tab("未支付", unpaid, true)).contains(paid));
+        assertFalse(rows(tab("取消", held(cancelled).get("order_sn").getAsString(), true)).contains(unpaid));
     }
 
     @Test
