@@ -52,7 +52,7 @@ public class GoodsArea {
         });
         s.route("home", "index", c -> {
             Member m = c.user();
-            if (m.shop != null) dashboard(m);
+            if (m.shop != null) dashboard(s, m);
             Map<String, Object> r = new HashMap<>();
             r.put("member", m);
             counters(m, r);
@@ -207,7 +207,8 @@ public class GoodsArea {
     }
 
     /** The dashboard numbers of a member's shop, from its orders and income. */
-    private void dashboard(Member m) {
+    static void dashboard(ShopServer s, Member m) {
+        Trade t = s.trade;
         Shop shop = m.shop;
         String sid = String.valueOf(shop.id);
         long now = System.currentTimeMillis();

@@ -94,6 +94,7 @@ public class ShopArea {
                 int n = 0;
                 for (Data.Reseller q : s.data.resellers) if ((!factory || q.factory_shop_id == mine.id) && q.parent_shop_id == shop.id) n++;
                 shop.resellers = String.valueOf(n);
+                GoodsArea.dashboard(s, s.data.member(shop.member_id));
                 list.add(shop);
             }
             String by = c.param("orderby") == null ? "s.id" : c.param("orderby");

@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,7 +57,11 @@ public class DistributorTest extends AppTest {
         USER f = factory("fac");
         Shop a = link(f, distributor("alice"), 0), b = link(f, distributor("bob"), 0);
         Shop c = link(f, distributor("carl"), a.id);
-        a.orders = 5; b.orders = 9; a.total_income = "30.00"; c.total_income = "80.00"; a.mobile = "13900000001";
+        a.mobile = "13900000001";
+        // never counted on a home page: bob 3 orders; alice 1 + carl's (her 5 %); carl 1, paid (his 10 %)
+        String order = "/stub/order?goods=" + goods(f) + ":2&member=" + signIn("buyer").getId() + "&reseller=";
+        for (Shop via : new Shop[]{b, b, b, a}) call(order + via.id);
+        call("/stub/pay?order=" + call(order + c.id).getAsJsonObject("data").get("id").getAsString());
         relogin("fac");
         Activity d = fromHome(R.id.shop_view);
         assertTrue(d instanceof DistributorActivity);
@@ -69,7 +74,7 @@ public class DistributorTest extends AppTest {
         Activity detail = open(d, page(d), 1);
         assertTrue(detail instanceof DistributorDetailActivity);
         String shown = texts(decor(detail));
-        assertTrue(shown, shown.contains("alice\n13900000001\n加入日期") && shown.contains("1个\n5笔\n￥30.00"));
+        assertTrue(shown, shown.contains("alice\n13900000001\n加入日期") && shown.contains("1个\n2笔\n￥5.00"));
         rightText(detail).performClick();
         assertTrue(next(detail).getStringExtra("url").contains("act=statistic&id=" + a.id + "&sign=" + YSharePreference.getInstance().getUser().getSign()));
         click(detail, R.id.chat_btn);
@@ -311,6 +316,15 @@ public class DistributorTest extends AppTest {
         r.parent_shop_id = parent;
         server.data.resellers.add(r);
         return server.data.shop(r.reseller_shop_id);
+    }
+
+    /** Goods of the factory at 50.00 with commissions of 10, 5 and 2 %. */
+    private String goods(USER factory) throws Exception {
+        String sg = "&sign=" + sign(factory), tpl = call("/api.php?app=commission&act=add&name=t&commission1=10&commission2=5"
+                + "&commission3=2" + sg).getAsJsonObject("data").get("id").getAsString();
+        return call("/api.php?app=goods&act=create&name=tea&pic1=p.jpg&commission_template_id=" + tpl + "&specs="
+                + URLEncoder.encode("{\"specs\":[{\"spec\":\"x\",\"price\":50,\"stocks\":99}]}", "UTF-8") + sg)
+                .getAsJsonObject("data").get("id").getAsString();
     }
 
     private Data.Reseller reseller(USER factory, USER distributor) {
