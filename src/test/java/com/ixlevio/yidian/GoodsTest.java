@@ -89,7 +89,9 @@ public class GoodsTest extends AppTest {
         factory("f12", "茶", "红茶", "绿茶", "茶杯");
         signIn("b12");
         MainActivity main = launch(MainActivity.class);
-        ((ViewGroup) supply(main).getView().findViewById(R.id.right_fr)).getChildAt(1).performClick();
+        SupplyFragment sf = supply(main);
+        await(() -> rows(list(sf.getView())) == 3);   // the tab's own answer is in before the search (shared list)
+        ((ViewGroup) sf.getView().findViewById(R.id.right_fr)).getChildAt(1).performClick();
         Activity search = follow(main);
         ListView list = list(search);
         TextView box = (TextView) ((TitleBar) search.findViewById(R.id.title_bar)).getCenterLayout().getChildAt(1);
