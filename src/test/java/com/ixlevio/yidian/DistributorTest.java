@@ -382,6 +382,7 @@ public class DistributorTest extends AppTest {
         ShopDetailActivity shop = launch(ShopDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 ShopDetailActivity.class).putExtra("goods", g).putExtra("shop_id", g.getShop_id()).putExtra("is_reseller", false));
         assertEquals(View.VISIBLE, shop.findViewById(R.id.appy_btn).getVisibility());
+        settle();   // the shop page's answer lands first: the apply screen reads the shared store's status on any change
         click(shop, R.id.appy_btn);
         return (DistributorApplyActivity) follow(shop);
     }
