@@ -30,6 +30,7 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -176,6 +177,16 @@ public abstract class AppTest {
     }
 
     /** A request to the server stand-in, as a customer, the back office or the web shop makes it. */
+    /** Goods of the factory at 50.00 with a 10/5/2 % commission template. */
+    protected String goods(USER f) throws Exception {
+        String sign = "&sign=" + f.getSign();
+        String tpl = call("/api.php?app=commission&act=add&name=t&commission1=10&commission2=5&commission3=2" + sign)
+                .getAsJsonObject("data").get("id").getAsString();
+        String specs = URLEncoder.encode("{\"specs\":[{\"spec\":\"L\",\"price\":50,\"stocks\":20}]}", "UTF-8");
+        return call("/api.php?app=goods&act=create&name=Shoe&pic1=p.jpg&specs=" + specs + "&commission_template_id=" + tpl + sign)
+                .getAsJsonObject("data").get("id").getAsString();
+    }
+
     protected JsonObject call(String pathAndQuery) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.base() + pathAndQuery).openConnection();
         try (InputStream in = c.getInputStream()) {

@@ -38,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -316,15 +315,6 @@ public class DistributorTest extends AppTest {
         r.parent_shop_id = parent;
         server.data.resellers.add(r);
         return server.data.shop(r.reseller_shop_id);
-    }
-
-    /** Goods of the factory at 50.00 with commissions of 10, 5 and 2 %. */
-    private String goods(USER factory) throws Exception {
-        String sg = "&sign=" + sign(factory), tpl = call("/api.php?app=commission&act=add&name=t&commission1=10&commission2=5"
-                + "&commission3=2" + sg).getAsJsonObject("data").get("id").getAsString();
-        return call("/api.php?app=goods&act=create&name=tea&pic1=p.jpg&commission_template_id=" + tpl + "&specs="
-                + URLEncoder.encode("{\"specs\":[{\"spec\":\"x\",\"price\":50,\"stocks\":99}]}", "UTF-8") + sg)
-                .getAsJsonObject("data").get("id").getAsString();
     }
 
     private Data.Reseller reseller(USER factory, USER distributor) {

@@ -445,14 +445,6 @@ public class HomeTest extends AppTest {
         return d;
     }
 
-    /** Goods at 50.00 with a 10/5/2 % commission template. */
-    private String goods(USER f) throws Exception {
-        String tpl = id("/api.php?app=commission&act=add&name=t&commission1=10&commission2=5&commission3=2&sign=" + f.getSign());
-        String specs = URLEncoder.encode("{\"specs\":[{\"spec\":\"L\",\"price\":50,\"stocks\":20}]}", "UTF-8");
-        return id("/api.php?app=goods&act=create&name=Shoe&pic1=p.jpg&specs=" + specs + "&commission_template_id="
-                + tpl + "&sign=" + f.getSign());
-    }
-
     /** A new customer orders and pays; through the distributor's shop when given. */
     private String order(String goods, String count, USER reseller) throws Exception {
         String buyer = id("/stub/member?type=customer&password=x&user_name=buyer" + server.data.nextId());
