@@ -167,9 +167,9 @@ public class DeliveryGoodsActivity extends BaseActivity implements DeliveryGoods
 	public void onScan(int index) {
 		currentScanIndex = index;
 		Intent intent = new Intent(mContext,CaptureActivity.class);
-		if (index == 0) {
+		if (index >= 0) {
 			Bundle bundle = new Bundle();
-			bundle.putInt("index", 0);
+			bundle.putInt("index", index);
 			bundle.putSerializable("goods", (Serializable) orderGoodses);
 			intent.putExtras(bundle);
 			startActivityForResult(intent, SCAN_RESUIT_CODE);
