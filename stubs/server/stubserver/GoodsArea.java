@@ -26,7 +26,7 @@ public class GoodsArea {
         });
         s.route("goods", "search", c -> out(Trade.page(onSale(c.param("type_id"), c.param("keyword")), c, 10), asker(c)));
         s.route("goods", "detail", c -> {
-            Trade.Goods g = find(c.need("goods_id"));
+            Trade.Goods g = find(Trade.id(c.need("goods_id")));
             g.clicks = String.valueOf((int) Trade.num(g.clicks) + 1);
             return out(g, asker(c));
         });

@@ -58,7 +58,7 @@ public class ShopArea {
         });
         s.route("eshop", "free_shipping_price", c -> myShop(c).free_shipping_price = c.need("free_shipping_price"));
         s.route("eshop", "other_shop_index", c -> {
-            Shop shop = s.data.shop(num(c.need("shop_id")));
+            Shop shop = s.data.shop(num(Trade.id(c.need("shop_id"))));
             if (shop == null) throw new Refusal("店铺不存在");
             List<Trade.Goods> goods = new ArrayList<>();
             for (Trade.Goods g : s.trade.goods) {

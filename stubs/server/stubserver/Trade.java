@@ -40,6 +40,11 @@ class Trade {
         }
     }
 
+    /** An id as the api.php server reads it: its leading digits ("6&reseller=1" is 6). */
+    static String id(String v) {
+        return v.replaceFirst("^(\\d*).*", "$1");
+    }
+
     /** Rows of a zero-based page (the app asks page 0 first); no page param = all rows. */
     static <T> List<T> page(List<T> all, Call c, int size) {
         if (c.param("page") == null || c.param("page").isEmpty()) return all;

@@ -109,15 +109,18 @@ public class GoodsTest extends AppTest {
     // J13: a goods code, a shop code, anything else
     @Test
     public void scanOpensGoodsOrShopPage() throws Exception {
-        String gid = factory("f13", "杂货", "扫码货")[0];
+        String[] gids = factory("f13", "杂货", "扫码货", "二号货");
         signIn("b13");
         MainActivity main = launch(MainActivity.class);
         SupplyFragment sf = supply(main);
-        Activity page = scan(main, sf, "http://shop.example/wap.php?app=goods&act=detail&goods_id=" + gid);
-        assertTrue(texts(page.findViewById(R.id.title_bar)).contains("商品详情"));
-        ShareContent c = awaitShare(page, "扫码货");
-        assertTrue(c.url.contains("goods_id=" + gid));
-        page = scan(main, sf, "http://shop.example/wap.php?app=eshop&act=other_shop_index&shop_id=" + f.getShop().getId());
+        Activity page = null;
+        for (int i = 0; i < 2; i++) {   // a distributor's goods QR, as the goods page builds it
+            page = scan(main, sf, "http://shop.example/wap.php?app=goods&act=detail&goods_id=" + gids[i] + "&reseller=" + f.getShop().getId());
+            assertTrue(texts(page.findViewById(R.id.title_bar)).contains("商品详情"));
+            ShareContent c = awaitShare(page, i == 0 ? "扫码货" : "二号货");
+            assertTrue(c.url.contains("goods_id=" + gids[i] + "&"));
+        }
+        page = scan(main, sf, "http://shop.example/wap.php?app=eshop&act=other_shop_index&shop_id=" + f.getShop().getId() + "&sign=" + f.getSign());
         assertTrue(texts(page.findViewById(R.id.title_bar)).contains("店铺详情"));
         awaitShare(page, "f13shop");
         assertNull(scan(main, sf, "hello"));
