@@ -73,7 +73,7 @@ public class DistributorTest extends AppTest {
         Activity detail = open(d, page(d), 1);
         assertTrue(detail instanceof DistributorDetailActivity);
         String shown = texts(decor(detail));
-        assertTrue(shown, shown.contains("alice\n13900000001\n加入日期") && shown.contains("1个\n2笔\n￥5.00"));
+        assertTrue(shown, shown.contains("alice\n13900000001\n加入日期") && shown.contains("渠道数\n1个\n订单数\n2笔\n收入\n￥5.00\n直销收入\n￥") && shown.contains("二级收入\n￥"));
         rightText(detail).performClick();
         assertTrue(next(detail).getStringExtra("url").contains("act=statistic&id=" + a.id + "&sign=" + YSharePreference.getInstance().getUser().getSign()));
         click(detail, R.id.chat_btn);

@@ -57,7 +57,7 @@ public class ShopSettingsTest extends AppTest {
         click(main, R.id.distributor_view);
         Activity settings = follow(main);
         assertTrue(settings instanceof ShopSettingActivity);
-        assertTrue(texts(root(settings)).contains("teaShop"));
+        assertTrue(texts(root(settings)).contains("店铺名称\nteaShop"));
 
         click(settings, R.id.description_ll);
         Activity input = follow(settings);
