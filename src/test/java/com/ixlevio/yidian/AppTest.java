@@ -176,7 +176,6 @@ public abstract class AppTest {
         return user;
     }
 
-    /** A request to the server stand-in, as a customer, the back office or the web shop makes it. */
     /** Goods of the factory at 50.00 with a 10/5/2 % commission template. */
     protected String goods(USER f) throws Exception {
         String sign = "&sign=" + f.getSign();
@@ -187,6 +186,7 @@ public abstract class AppTest {
                 .getAsJsonObject("data").get("id").getAsString();
     }
 
+    /** A request to the server stand-in, as a customer, the back office or the web shop makes it. */
     protected JsonObject call(String pathAndQuery) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.base() + pathAndQuery).openConnection();
         try (InputStream in = c.getInputStream()) {

@@ -40,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class OrderTest extends AppTest {
     private static final String[] TABS = {"全部", "未支付", "未发货", "已发货", "完成", "取消", "退货/退款"};
     private USER fac;
-    private String goods, buyer, tpl;
+    private String goods, buyer;
     private MainActivity main;
     private OrderFragment tabs;
 
@@ -49,7 +49,7 @@ public class OrderTest extends AppTest {
         USER u = signIn("fac");
         api(u, "eshop&act=apply&name=" + enc("好货工厂"));
         ok("/stub/shop?state=approve&member=" + u.getId());
-        tpl = api(u, "commission&act=add&name=t&commission1=10&commission2=5&commission3=2").get("id").getAsString();
+        String tpl = api(u, "commission&act=add&name=t&commission1=10&commission2=5&commission3=2").get("id").getAsString();
         goods = api(u, "goods&act=create&name=" + enc("保温杯") + "&pic1=" + enc("http://127.0.0.1/p.jpg")
                 + "&shipping_fee=6&commission_template_id=" + tpl
                 + "&specs=" + enc("{\"specs\":[{\"spec\":\"红色\",\"price\":50,\"stocks\":99}]}")).get("id").getAsString();
@@ -297,11 +297,10 @@ public class OrderTest extends AppTest {
         String c1 = codes.get(0).getAsString(), c2 = codes.get(1).getAsString(), c3 = codes.get(2).getAsString();
         String body = "[\"" + c1.substring(c1.indexOf("/s/") + 3) + "\",\"" + c2.substring(c2.indexOf("/s/") + 3) + "\"]";
         api(fac, "member&act=factory_product&clientId=" + shop + "&productId=" + goods + "&body=" + enc(body));
-        String cup = api(fac, "goods&act=create&name=" + enc("茶杯") + "&pic1=" + enc("http://127.0.0.1/c.jpg")
-                + "&shipping_fee=0&commission_template_id=" + tpl + "&specs=" + enc("{\"specs\":[{\"spec\":\"白色\",\"price\":20,\"stocks\":9}]}")).get("id").getAsString();
+        String shoe = goods(fac);
         String c3code = c3.substring(c3.indexOf("/s/") + 3);
-        api(fac, "member&act=factory_product&clientId=" + shop + "&productId=" + cup + "&body=" + enc("[\"" + c3code + "\"]"));
-        String id = order(2, "," + cup + ":1");
+        api(fac, "member&act=factory_product&clientId=" + shop + "&productId=" + shoe + "&body=" + enc("[\"" + c3code + "\"]"));
+        String id = order(2, "," + shoe + ":1");
         ok("/stub/pay?order=" + id);
         Activity d = detail("未发货", id);
         click(d, R.id.delivery_btn);
@@ -326,7 +325,7 @@ public class OrderTest extends AppTest {
         row.findViewById(R.id.scan_btn).performClick();
         scan(ship, c1, c2);
         View second = rows.getAdapter().getView(1, null, rows);
-        assertTrue(texts(second).contains("茶杯"));
+        assertTrue(texts(second).contains("Shoe"));
         second.findViewById(R.id.scan_btn).performClick();
         scan(ship, c3);
         tapText(ship, "确定");
