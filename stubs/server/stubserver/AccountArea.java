@@ -101,7 +101,7 @@ public class AccountArea {
         return s.data.captchas.computeIfAbsent(mark, k -> String.valueOf(1000 + RANDOM.nextInt(9000)));
     }
 
-    /** version=2: the captcha (mark + code) is checked here, the SMS code is answered for the app to compare. */
+    /** version=2: the captcha (mark + code) is checked here, the SMS code is answered for the app to compare (register and forget check it again). */
     private Object sms(Call c, boolean forget) throws Refusal {
         String mobile = c.need("mobile");
         String captcha = s.data.captchas.remove(c.need("mark"));
@@ -119,6 +119,7 @@ public class AccountArea {
     private Object register(Call c) throws Refusal {
         String mobile = c.need("mobile"), name = c.need("name");
         if (!s.data.sms.containsKey(mobile)) throw new Refusal("请先获取手机验证码");
+        if (!c.need("code").equals(s.data.sms.get(mobile))) throw new Refusal("验证码错误");
         if (byMobile(mobile) != null) throw new Refusal("该手机号已注册");
         for (Member m : s.data.members) if (name.equals(m.name)) throw new Refusal("用户名已存在");
         Member m = newMember(s.data, name, mobile);

@@ -62,7 +62,7 @@ public class IncomeArea {
             String me = String.valueOf(c.user().id);
             List<Trade.Bank> r = new ArrayList<>();
             for (Trade.Bank b : t.banks) if (b.member_id.equals(me)) r.add(b);
-            return r;
+            return Trade.page(r, c, 10);
         });
         s.route("bank", "add", c -> {
             Trade.Bank b = new Trade.Bank();

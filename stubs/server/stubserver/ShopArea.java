@@ -139,7 +139,7 @@ public class ShopArea {
             Shop mine = myShop(c);
             List<Data.Template> list = new ArrayList<>();
             for (Data.Template t : s.data.templates) if (t.shop_id == mine.id) list.add(t);
-            return list;
+            return Trade.page(list, c, 10);
         });
         s.route("commission", "add", c -> {
             Data.Template t = new Data.Template();

@@ -253,7 +253,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void profileEditRefusedForAMobileTheStoreRejects() throws Exception {
+    public void profileEditRefusedForAMobileOrRealNameTheStoreRejects() throws Exception {
         call("/stub/member?user_name=ann&password=secret1&mobile=10000000001");
         relogin("ann");
         Activity edit = launch(UserInfoEditActivity.class);
@@ -261,6 +261,14 @@ public class AccountTest extends AppTest {
         right(edit);
         assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
         assertNull(server.data.members.get(0).qq);
+
+        call("/stub/member?user_name=bo&password=secret1&mobile=13800000009");
+        for (String name : new String[]{"Bo", "王小明"}) {
+            server.data.members.get(1).real_name = name;
+            relogin("bo");
+            right(launch(UserInfoEditActivity.class));
+            awaitToast(name.equals("Bo") ? "请输入正确的中文姓名" : "修改成功");
+        }
     }
 
     @Test

@@ -51,7 +51,7 @@ public class AcountStore extends BaseStore {
                 }
                 url = "http://api.shop.example/api.php?app=bank&act=mybank";//  请求的接口
                 RestApi apiLoad = new RestApi(url);
-                apiLoad.get();
+                apiLoad.get(page);
                 break;
             case "add-acount":
                 //  添加账户

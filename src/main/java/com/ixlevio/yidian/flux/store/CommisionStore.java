@@ -51,7 +51,7 @@ public class CommisionStore extends BaseStore {
                 }
                 url = "http://api.shop.example/api.php?app=commission&act=index";//  请求的接口
                 RestApi apiLoad = new RestApi(url);
-                apiLoad.get();
+                apiLoad.get(page);
                 break;
             case "add-commistion":
                 //  添加佣金模板

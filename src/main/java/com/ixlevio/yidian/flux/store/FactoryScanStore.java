@@ -147,7 +147,9 @@ public class FactoryScanStore extends BaseStore {
                 re = re.replace("\"[]\"", "null");
                 List<FACTORY_ORDER> list=gson.fromJson(re,new TypeToken<List<FACTORY_ORDER>>() {
                 }.getType());
-                factoryList.addAll(list);
+                if (list != null) {
+                    factoryList.addAll(list);
+                }
                 emitStoreChange();
                 break;
             }

@@ -47,7 +47,7 @@ public class FansStore extends BaseStore {
                 }
                 String myUrl= "http://api.shop.example/api.php?app=eshop&act=followers";
                 RestApi restApi=new RestApi(myUrl);
-                restApi.get();
+                restApi.get(page);
                 break;
             }
             case "response-http://api.shop.example/api.php?app=eshop&act=followers":{

@@ -60,6 +60,10 @@ public class LoginStore extends BaseStore {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    status = "ERROR";
+                    errorMsg = "登录失败";
+                    emitStoreChange();
+                    break;
                 }
 
                 Type type = new TypeToken<USER>(){}.getType();

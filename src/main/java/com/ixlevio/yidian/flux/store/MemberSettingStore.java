@@ -134,10 +134,10 @@ public class MemberSettingStore extends BaseStore {
     }
 
     private boolean check() {
-        Pattern p = Pattern.compile("[\\u4e00-\\u9fa5]");
+        Pattern p = Pattern.compile("[\\u4e00-\\u9fa5]*");
         Matcher m = p.matcher(user.getReal_name());
         boolean result = false;
-        if (m.matches()) {
+        if (!m.matches()) {
             errorMsg = "请输入正确的中文姓名";
         } else {
             p = Pattern.compile("^((13[0-9])|(15[^4,\\D])|(18[0-9]))\\d{8}$");

@@ -121,8 +121,8 @@ public class OpenShopStore extends BaseStore {
                     } else if (!LZUtils.isMobile(shop.getMobile())) {
                         setCheckMsg("手机号码格式不正确");
                     } else if (TextUtils.isEmpty(shop.getProvince())
-                            && TextUtils.isEmpty(shop.getCity())
-                            && TextUtils.isEmpty(shop.getDistrict())) {
+                            || TextUtils.isEmpty(shop.getCity())
+                            || TextUtils.isEmpty(shop.getDistrict())) {
                         setCheckMsg("请选择省市区");
                     } else if (TextUtils.isEmpty(shop.getAddress())) {
                         setCheckMsg("请输入详细地址");

@@ -103,6 +103,7 @@ public class PublishGoodsStore extends BaseStore {
 			PIC pic = new PIC();
 			pic.setPic(picUrl);
 			pics = goods.getPics();
+			pic.setMemo(pics.get(currentImageIndex).getMemo());
 			pics.set(currentImageIndex, pic);
 			if (currentUploadPicCount == picCount) {
 				currentUploadPicCount = 0;

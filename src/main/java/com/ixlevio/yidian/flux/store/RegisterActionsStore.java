@@ -109,6 +109,7 @@ public class RegisterActionsStore extends BaseStore {
 			params.put("name", userName);
 			params.put("password", password);
 			params.put("mobile", mobile);
+			params.put("code", localValidate);
 			registApi.post(params);
 			break;
 		case "response-http://api.mall.example/api.php?app=passport&act=check_mobile&version=2":
