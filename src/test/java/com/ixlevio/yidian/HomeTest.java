@@ -265,6 +265,29 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void anOlderVersionIsNotOfferedThoughItsPartHasMoreDigits() throws Exception {
+        signIn("old");
+        publish("0.11", null);
+        main();
+        await(() -> !YSharePreference.getInstance().isCancel());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aDeniedStorageAccessFetchesNothingAndClosesTheProgress() throws Exception {
+        confirmUpdate(-1, false);
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "app-update.apk").exists());
+    }
+
+    @Test
+    public void aFailedDownloadClosesTheProgressAndSaysSo() throws Exception {
+        confirmUpdate(0, true);
+        awaitToast("下载失败");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void memberTabUpdateCheckShowsNothingForTheSameVersionAndRefusesAForeignPackage() throws Exception {
         signIn("mu");
         publish("1.0", null);
@@ -394,6 +417,20 @@ public class HomeTest extends AppTest {
         Files.write(file.toPath(), new byte[]{1, 2, 3, (byte) slot});
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         await(() -> String.valueOf(stored.call()).startsWith(server.base()));
+    }
+
+    /** Confirms the offered update (the server gone by then, when asked) and answers the storage request. */
+    private void confirmUpdate(int grant, boolean serverGone) throws Exception {
+        signIn("up");
+        publish("2.0", "the new app".getBytes("UTF-8"));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MainActivity m = main();
+        AlertDialog dialog = awaitUpdateDialog(null);
+        if (serverGone) server.stop();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        m.onRequestPermissionsResult(shadowOf(m).getLastRequestedPermission().requestCode, storage, new int[]{grant, grant});
     }
 
     /** Confirms the update dialog; the user grants storage access when asked. */

@@ -231,7 +231,7 @@ public class IncomeTest extends AppTest {
         Activity apply = open(income, R.id.withdraw_view);
         String t = shown(apply);
         assertTrue(t, t.contains("个人提现将由平台代扣个税") && !t.contains("请选择物流公司"));
-        String[][] cases = {{"", "请输入提现金额"}, {"0", "提现金额不合法"}, {"0.0", "提现金额少于100元"},
+        String[][] cases = {{"", "请输入提现金额"}, {"0", "提现金额不合法"}, {".", "提现金额不合法"}, {"0.0", "提现金额少于100元"},
                 {"99.99", "提现金额少于100元"}, {"150", "请选择提现账户"}};
         for (String[] c : cases) {
             type(apply, R.id.withdraw, c[0]);

@@ -361,8 +361,6 @@ public class FactoryOrderDetailActivity extends BaseActivity {
 					@Override
 					public void onClick(View v) {
 
-						realPayView.setText("￥" + editText.getText());
-
 						// Unparseable input counts as an invalid price
 						float newPrice;
 						try {
@@ -377,6 +375,7 @@ public class FactoryOrderDetailActivity extends BaseActivity {
 							return;
 						}
 
+						realPayView.setText("￥" + editText.getText());
 						actionsCreator.changePrice(order.getId(), editText.getText().toString()
 								.trim());
 						alertView.dismiss();

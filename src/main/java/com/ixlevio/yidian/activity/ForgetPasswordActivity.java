@@ -67,6 +67,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         unregister();
+        if (timer != null) timer.cancel();
     }
 
     private void initDependencies() {
@@ -100,6 +101,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                 break;
             case "http://api.mall.example/api.php?app=passport&act=forget_send_sms&version=2":
                 countTime = 60;
+                if (timer != null) timer.cancel();
                 timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
@@ -188,7 +190,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         if (check()) {
             Intent intent = new Intent(this, ChangeForgetPasswordActivity.class);
             intent.putExtra("mobile", mobile);
-            intent.putExtra("code", validateCode);
+            intent.putExtra("code", validateView.getText().toString().trim());
             startActivity(intent);
             finish();
         }

@@ -2,6 +2,7 @@ package com.ixlevio.yidian.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -67,13 +68,13 @@ public class IncomeActivity extends BaseActivity {
     }
 
     /**
-     * Needs myincome loaded. Float.valueOf throws NumberFormatException on an empty or non-numeric
-     * amount; "0" and "0.00" both count as zero and are refused.
+     * Needs myincome loaded. Float.valueOf throws NumberFormatException on a non-numeric amount;
+     * an empty amount, "0" and "0.00" all count as zero and are refused.
      */
     @OnClick(R.id.withdraw_view)
     public void withdrawClick() {
         String withdraw = String.valueOf(myincome.getCan_withdraw_money());
-        if (Float.valueOf(myincome.getCan_withdraw_money()) == 0) {
+        if (TextUtils.isEmpty(myincome.getCan_withdraw_money()) || Float.valueOf(myincome.getCan_withdraw_money()) == 0) {
             LZToast.getInstance(mContext).showToast("当前可提现金额不允许操作");
         } else {
             Intent intent = new Intent(mContext, WithdrawApplyActivity.class);

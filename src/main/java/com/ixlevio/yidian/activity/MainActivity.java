@@ -398,16 +398,17 @@ public class MainActivity extends BaseActivity {
 
         String newVersion[] = v.split("\\.");
 
+        // four parts of three digits each, as getVersion builds them, so 1.10 comes after 1.9
         String temp = "";
-        for (int i = 0; i < newVersion.length; i++) {
-            temp = temp.concat(newVersion[i]);
+        for (int i = 0; i < 4; i++) {
+            temp = temp.concat(String.format("%03d", i < newVersion.length ? Integer.parseInt(newVersion[i]) : 0));
         }
 
         Log.i("update", temp);
 
-        int newVersion1 = Integer.parseInt(temp);
+        long newVersion1 = Long.parseLong(temp);
 
-        if (newVersion1 <= Integer.parseInt(getVersion())) {
+        if (newVersion1 <= Long.parseLong(getVersion())) {
             YSharePreference.getInstance().setCancel(false);
             return false;
         } else {
@@ -485,8 +486,10 @@ public class MainActivity extends BaseActivity {
                 down();
             } catch (ClientProtocolException e) {
                 e.printStackTrace();
+                downFailed();
             } catch (IOException e) {
                 e.printStackTrace();
+                downFailed();
             }
 
 
@@ -501,6 +504,18 @@ public class MainActivity extends BaseActivity {
             public void run() {
                 pBar.cancel();
                 update();
+            }
+        });
+    }
+
+    /**
+     * 下载失败，通过handler将下载对话框取消并提示
+     */
+    void downFailed() {
+        updateHandler.post(new Runnable() {
+            public void run() {
+                pBar.cancel();
+                LZToast.getInstance(mContext).showToast("下载失败");
             }
         });
     }
@@ -550,8 +565,8 @@ public class MainActivity extends BaseActivity {
             String s[] = temp.split("\\.");
 
             String temp1 = "";
-            for (int i = 0; i < s.length; i++) {
-                temp1 = temp1.concat(s[i]);
+            for (int i = 0; i < 4; i++) {
+                temp1 = temp1.concat(String.format("%03d", i < s.length ? Integer.parseInt(s[i]) : 0));
             }
             version = temp1;
 
@@ -567,7 +582,11 @@ public class MainActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 100) {
-            new Thread(thread).start();
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                new Thread(thread).start();
+            } else {
+                pBar.cancel();
+            }
         }
 
     }

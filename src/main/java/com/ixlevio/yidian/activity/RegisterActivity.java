@@ -121,6 +121,7 @@ public class RegisterActivity extends BaseActivity{
     protected void onDestroy() {
         super.onDestroy();
         unregister();
+        if (timer != null) timer.cancel();
     }
 
     private void initDependencies() {
@@ -173,6 +174,7 @@ public class RegisterActivity extends BaseActivity{
                 // When the code request succeeds, the countdown starts at 60. The first tick,
                 // after 1 s, sends 59. The 60th tick sends 0, which resets the button.
                 countTime = 60;
+                if (timer != null) timer.cancel();
                 timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override

@@ -165,12 +165,13 @@ public class WithdrawApplyActivity extends BaseActivity{
     @OnClick(R.id.submit_btn)
     public void submit(){
         String withdrawMoney = withdraw.getText().toString();
-        // Checks run in this order and stop at the first failure. Only the exact text "0" hits the
-        // second check. "0.0" or "50" reach the float check and fail as under 100.
+        // Checks run in this order and stop at the first failure. The exact text "0" and text that is
+        // no number (such as ".") hit the second check. "0.0" or "50" reach the float check and fail
+        // as under 100.
         if (TextUtils.isEmpty(withdrawMoney)){
             LZToast.getInstance(mContext).showToast("请输入提现金额");
         }
-        else if (withdrawMoney.equals("0")){
+        else if (withdrawMoney.equals("0") || !withdrawMoney.matches("\\d+\\.?\\d*|\\.\\d+")){
             LZToast.getInstance(mContext).showToast("提现金额不合法");
         }
         else if (Float.valueOf(withdrawMoney.toString()) < 100f){
