@@ -384,9 +384,9 @@ public class CustomCaptureActivity extends BaseActivity implements
                         setHandlerRestart();
                         break;
                     }
-                    // A code already tied to a product is rejected before it can be added to any
-                    // list.
-                    if (factoryCode.getProductId() != null && factoryCode.getProductId().equals(goods.getId())) {
+                    // A code already tied to another product is rejected before it can be added to
+                    // any list.
+                    if (factoryCode.getProductId() != null && !factoryCode.getProductId().equals(goods.getId())) {
                         LZToast.getInstance(this).showToast("该标签已经绑定到其他商品了！");
                         setHandlerRestart();
                         break;
