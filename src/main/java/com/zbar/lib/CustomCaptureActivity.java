@@ -699,7 +699,13 @@ public class CustomCaptureActivity extends BaseActivity implements
                                 actionsCreator.check_code(code0);
                             }
                         }else if (standard == 8) {
-                            actionsCreator.check_code(code0);
+                            if (!firstFull) {
+                                LZToast.getInstance(this).showToast("请先扫描小标签");
+                            } else if (!secondFull) {
+                                LZToast.getInstance(this).showToast("请先扫描中标签");
+                            } else {
+                                actionsCreator.check_code(code0);
+                            }
                         }
                     }else if (level == 86) {
                         if (standard == 6) {
@@ -708,7 +714,10 @@ public class CustomCaptureActivity extends BaseActivity implements
                             } else
                                 actionsCreator.check_code(code0);
                         } else if (standard == 8) {
-                            actionsCreator.check_code(code0);
+                            if (!secondFull) {
+                                LZToast.getInstance(this).showToast("请先扫描中标签");
+                            } else
+                                actionsCreator.check_code(code0);
                         }else{
                             LZToast.getInstance(this).showToast("该标签为小标签，请扫描中、大标签");
                         }
@@ -759,6 +768,7 @@ public class CustomCaptureActivity extends BaseActivity implements
                 secondFull = false;
             } else {
                 tips_text.setText("请扫描大标签");
+                firstFull = true;
                 secondFull = true;
             }
         } else if (level == 86) {

@@ -182,7 +182,7 @@ public class LabelTest extends AppTest {
     @Test
     public void theOrderAndTheScannerRefuseWhatDoesNotFit() throws Exception {
         factory(1);
-        List<String> small = labels("small", 4), middle = labels("middle", 2), large = labels("large", 1);
+        List<String> small = labels("small", 4), middle = labels("middle", 2), large = labels("large", 2);
         ActivityController<? extends Activity> mgr = start(FactoryManagerActivity.class);
         popup(mgr.get(), R.id.add_order);
         ActivityController<? extends Activity> add = next(mgr, mgr.get());
@@ -223,9 +223,15 @@ public class LabelTest extends AppTest {
         assertEquals("请输入大标签的容量", ShadowToast.getTextOfLatestToast());
         capacities("1", "1");
         scan(middle.get(0), "请先扫描小标签");
+        scan(large.get(0), "请先扫描小标签");
         scan(small.get(2), "标签码正确，请继续");
         scan(small.get(3), "小标签已满，请扫中标签");
+        scan(large.get(0), "请先扫描中标签");
         scan(middle.get(0), "标签码正确，请继续");
+        back(nested, add);   // left and opened again: the saved scan still waits for its large label
+        rows.getChildAt(0).findViewById(R.id.first_bind).performClick();
+        nested = next(add, add.get());
+        scan(small.get(3), "小标签已满，请扫中标签");
         scan(middle.get(1), "中标签已满，请扫描大标签");
         scan(large.get(0), null);
         confirm();
@@ -240,6 +246,7 @@ public class LabelTest extends AppTest {
         assertEquals("请输入大标签的容量", ShadowToast.getTextOfLatestToast());
         capacities(null, "1");
         scan(small.get(3), "该标签为小标签，请扫描中、大标签");
+        scan(large.get(1), "请先扫描中标签");
         scan(middle.get(1), "标签码正确，请继续");
         assertTrue(texts(top().findViewById(R.id.tips_text)).contains("请扫描大标签"));
     }
