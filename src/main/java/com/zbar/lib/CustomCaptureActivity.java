@@ -647,14 +647,14 @@ public class CustomCaptureActivity extends BaseActivity implements
     }
 
     /**
-     * A usable code contains "/s/", and only the part after it is checked and stored. It is
-     * rejected if already present in any of the three lists, so a code can't be counted twice in
-     * one session.
+     * A usable code contains "/s/" with at least nine characters after it, the ninth a digit giving
+     * its tier, and only the part after it is checked and stored. It is rejected if already present
+     * in any of the three lists, so a code can't be counted twice in one session.
      */
     public void handleDecode(String code) {
         inactivityTimer.onActivity();
         playBeepSoundAndVibrate();
-        if (code.contains("/s/")) {
+        if (code.contains("/s/") && code.split("/s/", -1)[1].matches("(?s).{8}\\d.*")) {
             String code0 = code.split("/s/")[1];
             if (firstCodes.contains(code0) || secondCodes.contains(code0) || thirdCodes.contains(code0)) {
                 Toast.makeText(CustomCaptureActivity.this, "请不要重复扫描", Toast.LENGTH_SHORT).show();

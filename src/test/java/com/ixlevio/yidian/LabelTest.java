@@ -141,6 +141,7 @@ public class LabelTest extends AppTest {
         scan(small.get(0), "请不要重复扫描");
         scan(small.get(1), "该标签未绑定！");
         scan("http://example.org/goods/1", "标签码错误");
+        scan(server.base() + "/s/", "标签码错误");
     }
 
     @Test
@@ -201,6 +202,7 @@ public class LabelTest extends AppTest {
         scanner.get().findViewById(R.id.tips).performClick();
         assertEquals("添加的标签为空，请扫描标签！", ShadowToast.getTextOfLatestToast());
         scan("http://example.org/goods/1", "标签码错误");
+        scan(server.base() + "/s/12345678x9", "标签码错误");
         scan(middle.get(0), "请扫描小标签");
         scan(server.base() + "/s/000000000000000", "标签不合法！");
         bindSmall(goods.get(0), small.get(0));
