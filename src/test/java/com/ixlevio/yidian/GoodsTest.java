@@ -305,11 +305,24 @@ public class GoodsTest extends AppTest {
         Activity edit = open(gm);
         assertEquals("木椅", ((TextView) edit.findViewById(R.id.goods_name_view)).getText().toString());
         type(edit, R.id.goods_name_view, "橡木椅");
+        AdapterView<?> grid = edit.findViewById(R.id.grid_view);
+        for (int i = 0; i < 2; i++) {   // a camera photo, long-pressed away once; the add cell stays on a long press
+            openAddPhoto(edit, "拍照");
+            shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picture()));
+            grid.getOnItemLongClickListener().onItemLongClick(grid, null, 2 - i, 0);
+        }
+        assertEquals(3, grid.getAdapter().getCount());
+        type(edit, R.id.description_view, "");
+        clickText(edit, "保存");
+        awaitToast("请输入商品描述");
         type(edit, R.id.description_view, "结实");
         clickText(edit, "保存");
+        clickText(edit, "保存");
+        assertEquals("正在提交修改，请不要重复提交！", getTextOfLatestToast());
         await(edit::isFinishing);
         JsonObject g = mine(gid);
         assertEquals("橡木椅 结实", g.get("name").getAsString() + " " + g.get("description").getAsString());
+        assertEquals(2, g.getAsJsonArray("pics").size());
         assertEquals(1, call("/api.php?app=eshop&act=my_goods&sign=" + f.getSign()).getAsJsonArray("data").size());
         resume(gm);
         await(() -> texts(row(list, 0)).contains("橡木椅"));

@@ -128,8 +128,8 @@ public class PublishGoodsActivity extends BaseActivity implements AdapterView.On
     private List<PhotoModel> selected;
     private GOODS ChooseGoods;
     /**
-     * Set when a publish starts and cleared only by "check-goods-failed", so a second tap is
-     * refused while a submission is in flight.
+     * Set when a publish or an edit starts and cleared only by "check-goods-failed", so a second
+     * tap is refused while a submission is in flight.
      */
     private boolean isPublish = false;
 
@@ -387,10 +387,12 @@ public class PublishGoodsActivity extends BaseActivity implements AdapterView.On
      */
     public void eidtGoods() {
         if (!isPublish){
+            isPublish = true;
             loading.setVisibility(View.VISIBLE);
             loadingBg.setVisibility(View.VISIBLE);
             // Works on the existing pics list in place. Photos without a URL are new local files
-            // and are appended. Photos with a URL are server photos and update pics at the same
+            // and are appended, or replace their own entry when an earlier save failed its check.
+            // Photos with a URL are server photos and update pics at the same
             // index, which relies on the alignment set up by initEditPic.
             List<PIC> pics = goods.getPics();
             for (int i = 0; i < selected.size(); i++) {
@@ -403,7 +405,7 @@ public class PublishGoodsActivity extends BaseActivity implements AdapterView.On
                     } else {
                         pic.setMemo("");
                     }
-                    pics.add(pic);
+                    if (i < pics.size()) pics.set(i, pic); else pics.add(pic);
                 } else if (selected.get(i).isChecked() && (!TextUtils.isEmpty(selected.get(i).getUrl()))) {
                     PIC pic = pics.get(i);
                     pic.setFilePath(picPath);
@@ -687,14 +689,15 @@ public class PublishGoodsActivity extends BaseActivity implements AdapterView.On
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
-        // The placeholder is never removed when it is the only cell.
-        if (selected.size() > 1) {
+        // The placeholder, always the last cell, is never removed.
+        if (position < selected.size() - 1) {
             selected.remove(position);
             adapter.notifyDataSetChanged();
         }
-        // Removes the server photo at the same index, relying on selected and pics being aligned.
+        // Removes the photo at the same index, relying on selected and pics being aligned; a new
+        // local photo not yet in pics has nothing there.
         List<PIC> pics = goods.getPics();
-        if (pics != null && pics.size() > 0){
+        if (pics != null && position < pics.size()){
             pics.remove(position);
         }
         goods.setPics(pics);
