@@ -120,6 +120,8 @@ public class GoodsTest extends AppTest {
             ShareContent c = awaitShare(page, i == 0 ? "扫码货" : "二号货");
             assertTrue(c.url.contains("goods_id=" + gids[i] + "&"));
         }
+        WebView web = page.findViewById(R.id.webview);   // a link off the shop's pages, with no '=' in it
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://shop.example/about"));
         page = scan(main, sf, "http://shop.example/wap.php?app=eshop&act=other_shop_index&shop_id=" + f.getShop().getId() + "&sign=" + f.getSign());
         assertTrue(texts(page.findViewById(R.id.title_bar)).contains("店铺详情"));
         awaitShare(page, "f13shop");
@@ -151,6 +153,7 @@ public class GoodsTest extends AppTest {
         assertNotNull(((ImageView) qr.findViewById(R.id.code_im)).getDrawable());
         clickText(qr.getWindow().getDecorView(), "关闭");
         assertFalse(qr.isShowing());
+        assertTrue(client.shouldOverrideUrlLoading(web, "http://shop-server.example/about"));   // no '=' in it
         client.shouldOverrideUrlLoading(web, "http://shop-server.example/wap.php?");
         assertEquals("该商品已经被抢光了，库存不足已下架！", getTextOfLatestToast());
         assertTrue(detail.isFinishing());

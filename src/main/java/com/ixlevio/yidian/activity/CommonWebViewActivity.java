@@ -194,7 +194,7 @@ public class CommonWebViewActivity extends BaseActivity {
 					flag = true;
 					StringTokenizer tokenizer = new StringTokenizer(url, "=");
 					tokenizer.nextToken();
-					String goodsId = tokenizer.nextToken();
+					String goodsId = tokenizer.hasMoreTokens() ? tokenizer.nextToken() : "";
 					if (url.contains("goods-qrcode")) {
 						
 						final AlertDialog alertDialog = new AlertDialog.Builder(mContext).create();

@@ -101,7 +101,7 @@ public class GoodsDetailWebActivity extends BaseActivity {
                 } else {
                     StringTokenizer st = new StringTokenizer(url, "=");
                     st.nextToken();
-                    final String next1 = st.nextToken();
+                    final String next1 = st.hasMoreTokens() ? st.nextToken() : "";
 
                     if (url.contains("goods-qrcode")) {
 
