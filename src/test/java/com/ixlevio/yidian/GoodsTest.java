@@ -17,6 +17,7 @@ import android.widget.*;
 
 import com.google.gson.JsonObject;
 import com.ixlevio.yidian.activity.*;
+import com.ixlevio.yidian.bean.GOODS;
 import com.ixlevio.yidian.bean.ShareContent;
 import com.ixlevio.yidian.bean.USER;
 import com.ixlevio.yidian.fragment.SupplyFragment;
@@ -188,6 +189,13 @@ public class GoodsTest extends AppTest {
         assertEquals(Intent.ACTION_DIAL + " tel:13800000015", dial.getAction() + " " + dial.getDataString());
         click(shop, R.id.chat_btn);
         assertEquals(ChatActivity.class.getName(), shadowOf(shop).getNextStartedActivity().getComponent().getClassName());
+        GOODS gone = new GOODS();   // its shop is gone: the page's load fails, SMS and call do nothing
+        gone.setShop_id("999");
+        Activity lost = launch(ShopDetailActivity.class, new Intent(getApplication(), ShopDetailActivity.class).putExtra("goods", gone));
+        awaitToast("店铺不存在");
+        click(lost, R.id.text_btn);
+        click(lost, R.id.mobile_btn);
+        assertNull(shadowOf(lost).getNextStartedActivity());
     }
 
     // J18: off sale, on sale, a refusal, delete after the confirm; the list and the server agree

@@ -228,7 +228,8 @@ public class ShopDetailActivity extends BaseActivity {
 
     @OnClick(R.id.text_btn)
     public void onText() {
-        // Requires shop to be set, either from the extra, the store response or onChat.
+        // Does nothing until a shop is set, either from the extra, the store response or onChat.
+        if (shop == null) return;
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + shop.getMobile()));
         intent.putExtra("sms_body", "");
         startActivity(intent);
@@ -236,8 +237,9 @@ public class ShopDetailActivity extends BaseActivity {
 
     @OnClick(R.id.mobile_btn)
     public void onCall() {
-        // The dialer opens only if CALL_PHONE is granted. ACTION_DIAL shows the number without
-        // placing the call.
+        // The dialer opens only once a shop is set and if CALL_PHONE is granted. ACTION_DIAL shows
+        // the number without placing the call.
+        if (shop == null) return;
         new RxPermissions(mContext).request(Manifest.permission.CALL_PHONE).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
