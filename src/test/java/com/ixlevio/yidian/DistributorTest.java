@@ -114,6 +114,7 @@ public class DistributorTest extends AppTest {
                 InstrumentationRegistry.getInstrumentation().callActivityOnPause(s);
                 InstrumentationRegistry.getInstrumentation().callActivityOnResume(s);
             }
+            if (q[0].equals("ali")) ((SearchActivity) s).onLoad();   // scrolled to the end; the next keyword starts at page 0
         }
         search(s, "");
         assertEquals("请输入要搜索的内容", ShadowToast.getTextOfLatestToast());

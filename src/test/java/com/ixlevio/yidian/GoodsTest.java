@@ -105,6 +105,13 @@ public class GoodsTest extends AppTest {
         box.setText("茶");
         clickText(search, "搜索");
         await(() -> rows(list) == 3);
+        for (int i = 0; i < 8; i++) goods("茶" + i, type);
+        for (int i = 0; i < 2; i++) {   // the same search again: load-more goes on from page 0 each time
+            clickText(search, "搜索");
+            await(() -> rows(list) == 10);
+            ((SearchGoodsActivity) search).onLoad();
+            await(() -> rows(list) == 11);
+        }
     }
 
     // J13: a goods code, a shop code, anything else

@@ -79,6 +79,8 @@ public class SearchActivity extends BaseListActivity<SHOP> {
                     LZToast.getInstance(mContext).showToast("请输入要搜索的内容");
                     return;
                 }
+                // A new search starts again from the first page.
+                currentPage = 0;
                 actionsCreator.loadResellersByKeyWord(currentPage,keyword);
             }
         });

@@ -88,7 +88,8 @@ public class SearchGoodsActivity extends BaseListActivity<GOODS> implements Supp
                     LZToast.getInstance(mContext).showToast("请输入要搜索的内容");
                     return;
                 }
-                // A new search always starts from page 0.
+                // A new search always starts from page 0, and load-more goes on from there.
+                currentPage = 0;
                 actionsCreator.getGoodsByKeyword(keyword, 0);
             }
         });
