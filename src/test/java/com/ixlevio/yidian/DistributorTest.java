@@ -5,12 +5,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -392,10 +394,12 @@ public class DistributorTest extends AppTest {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         File png = new File(apply.getCacheDir(), "licence.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(3000, 4000, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(apply).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         awaitToast("上传成功");
+        Bitmap shown = ((BitmapDrawable) ((ImageView) apply.findViewById(R.id.licence_view)).getDrawable()).getBitmap();
+        assertTrue(shown.getWidth() < 2 * apply.getResources().getDisplayMetrics().widthPixels);   // not the photo's 3000 px
     }
 
     private void search(Activity s, String keyword) {

@@ -307,7 +307,12 @@ public class DistributorApplyActivity extends BaseActivity {
      */
     private void displayImage(File file) {
         BitmapFactory.Options options = new BitmapFactory.Options();
-        // Decodes at full size at 4 bytes per pixel. A 3000×4000 crop takes about 48 MB.
+        // Reads the size first, then decodes at under twice the screen's width (a 3000×4000 crop
+        // would take about 48 MB at full size), at 4 bytes per pixel.
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+        options.inSampleSize = Math.max(1, options.outWidth / getResources().getDisplayMetrics().widthPixels);
+        options.inJustDecodeBounds = false;
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
         licenceView.setImageBitmap(bitmap);
