@@ -276,15 +276,16 @@ public class CommonWebViewActivity extends BaseActivity {
 	}
 
 	public void saveFile(Bitmap bm, String fileName) throws IOException {  
+        if (bm == null) throw new IOException("no QR code");
         File dirFile = new File(ALBUM_PATH);  
         if(!dirFile.exists()){  
             dirFile.mkdirs();  
         }  
         File myCaptureFile = new File(ALBUM_PATH + fileName);  
-        BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));  
-        bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);  
-        bos.flush();  
-        bos.close();  
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile))) {
+            bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);  
+            bos.flush();  
+        }
     }
 	
 	@Override

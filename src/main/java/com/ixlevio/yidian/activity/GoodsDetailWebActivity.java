@@ -178,22 +178,23 @@ public class GoodsDetailWebActivity extends BaseActivity {
     };
 
     public void saveFile(Bitmap bm, String fileName) throws IOException {
+        if (bm == null) throw new IOException("no QR code");
         File dirFile = new File(ALBUM_PATH);
         if (!dirFile.exists()) {
             dirFile.mkdirs();
         }
         File myCaptureFile = new File(ALBUM_PATH + fileName);
-        BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
-        bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-        bos.flush();
-        bos.close();
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile))) {
+            bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+            bos.flush();
+        }
         try {
             MediaStore.Images.Media.insertImage(getApplication().getApplicationContext().getContentResolver(),
                     myCaptureFile.getAbsolutePath(), fileName, null);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        getApplication().getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(ALBUM_PATH)));
+        getApplication().getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(myCaptureFile)));
     }
 
     private Handler messageHandler = new Handler() {

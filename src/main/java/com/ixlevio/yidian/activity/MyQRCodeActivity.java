@@ -108,6 +108,8 @@ public class MyQRCodeActivity extends BaseActivity {
      * @param fileName 图片名字
      */
     public void saveFile(Bitmap bm, String fileName) throws IOException {
+        // With no code (encoding failed) the save reports a failure.
+        if (bm == null) throw new IOException("no QR code");
         File dirFile = new File(ALBUM_PATH);
         if (!dirFile.exists()) {
             // The mkdirs result is ignored. If the folder is still missing, FileOutputStream
@@ -115,10 +117,10 @@ public class MyQRCodeActivity extends BaseActivity {
             dirFile.mkdirs();
         }
         File myCaptureFile = new File(ALBUM_PATH + fileName);
-        BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
-        bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-        bos.flush();
-        bos.close();
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile))) {
+            bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+            bos.flush();
+        }
 
         //通知系统图库刷新
         try {
@@ -128,8 +130,8 @@ public class MyQRCodeActivity extends BaseActivity {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        // Asks the media scanner to pick up the album folder.
-        getApplication().getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(ALBUM_PATH)));
+        // Asks the media scanner to pick up the new file.
+        getApplication().getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(myCaptureFile)));
     }
 
 

@@ -45,7 +45,7 @@ public class ShopQRCodeActivity extends BaseActivity {
     TextView hintView;
     /**
      * This is set by createQRCode on the main thread and read by the save task on a pool thread.
-     * It stays null if encoding failed.
+     * It stays null if encoding failed, and saveFile then reports a failure.
      */
     private Bitmap bitmap;
     private String shopId;
@@ -139,10 +139,11 @@ public class ShopQRCodeActivity extends BaseActivity {
     };
 
     /**
-     * Throws IOException if the file cannot be opened or written. A media store failure is only
-     * logged, so the save still reports success.
+     * Throws IOException if there is no code (encoding failed) or the file cannot be opened or
+     * written. A media store failure is only logged, so the save still reports success.
      */
     public void saveFile(Bitmap bm, String fileName) throws IOException {
+        if (bm == null) throw new IOException("no QR code");
         File dirFile = new File(ALBUM_PATH);
         if (!dirFile.exists()) {
             // The mkdirs result is ignored. If the folder is still missing, the FileOutputStream
@@ -150,11 +151,11 @@ public class ShopQRCodeActivity extends BaseActivity {
             dirFile.mkdirs();
         }
         File myCaptureFile = new File(ALBUM_PATH + fileName);
-        BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
-        bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-        // the file must be complete on disk before the media store reads it
-        bos.flush();
-        bos.close();
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile))) {
+            bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+            // the file must be complete on disk before the media store reads it
+            bos.flush();
+        }
         try {
             // This registers the written file with the media store under fileName as its title.
             MediaStore.Images.Media.insertImage(getApplication().getApplicationContext().getContentResolver(),
@@ -162,9 +163,9 @@ public class ShopQRCodeActivity extends BaseActivity {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        // The scan request names the album folder, so the gallery picks up the new file.
+        // The scan request names the new file, so the gallery picks it up.
         getApplication().getApplicationContext().sendBroadcast(
-                new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(ALBUM_PATH)));
+                new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(myCaptureFile)));
     }
 
     public void createQRCode(String url) {
