@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -299,6 +301,11 @@ public class HomeTest extends AppTest {
         assertEquals("正在检查版本更新..", ShadowToast.getTextOfLatestToast());
         await(() -> !YSharePreference.getInstance().isCancel());
         assertNull(ShadowDialog.getLatestDialog());
+        publish("0.11", null);   // older than 1.0, though its digits make the larger number
+        YSharePreference.getInstance().setCancel(true);
+        click(m, R.id.update_view);
+        await(() -> !YSharePreference.getInstance().isCancel());
+        assertNull(ShadowDialog.getLatestDialog());
 
         byte[] apk = "not signed by us".getBytes("UTF-8");
         publish("1.1", apk);
@@ -312,14 +319,28 @@ public class HomeTest extends AppTest {
         click(m, R.id.update_view);
         dialog = awaitUpdateDialog(dialog);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        answerStorage(m, -1);
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());   // denied: no download, the bar closes
+
+        click(m, R.id.update_view);
+        dialog = awaitUpdateDialog(dialog);
         download(m, dialog);
         awaitToast("安装包校验失败");
         assertArrayEquals(apk, Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "youbesun.apk").toPath()));
         for (Intent i; (i = shadowOf(m).getNextStartedActivity()) != null; ) assertFalse(Intent.ACTION_VIEW.equals(i.getAction()));
 
-        ShadowToast.reset();   // a second download from the same tab
+        ShadowToast.reset();   // a second download from the same tab, on Android 6: storage is asked there too
         click(m, R.id.update_view);
-        download(m, awaitUpdateDialog(dialog));
+        dialog = awaitUpdateDialog(dialog);
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 23);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        answerStorage(m, 0);
         awaitToast("安装包校验失败");
     }
 
@@ -437,9 +458,21 @@ public class HomeTest extends AppTest {
     private void download(MainActivity m, AlertDialog dialog) {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
-        m.onRequestPermissionsResult(shadowOf(m).getLastRequestedPermission().requestCode, storage, new int[]{0, 0});
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        answerStorage(m, 0);
+    }
+
+    private static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+
+    /** The user's answer to the storage request just made, handed back as the platform does. */
+    private void answerStorage(MainActivity m, int result) {
+        Intent ask = null;
+        for (Intent i; (i = shadowOf(m).getNextStartedActivity()) != null; ) {
+            if (i.getAction() != null && i.getAction().endsWith("REQUEST_PERMISSIONS")) ask = i;
+        }
+        assertTrue("no storage request", ask != null);
+        shadowOf(m).receiveResult(ask, Activity.RESULT_OK, new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", STORAGE)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{result, result}));
     }
 
     private AlertDialog awaitUpdateDialog(Dialog handled) throws Exception {

@@ -162,6 +162,7 @@ public class MemberFragment extends BaseFragment {
                         count += charb;
                         pBar.setProgress(count);
                     }
+                    is.close();
                 }
                 fileOutputStream.flush();
 
@@ -172,8 +173,10 @@ public class MemberFragment extends BaseFragment {
                 down();
             } catch (ClientProtocolException e1) {
                 e1.printStackTrace();
+                pBar.cancel();
             } catch (IOException e1) {
                 e1.printStackTrace();
+                pBar.cancel();
             }
         }
 
@@ -436,21 +439,22 @@ public class MemberFragment extends BaseFragment {
     }
 
     /**
-     * Dots are dropped and the digits are compared as one integer. Example: remote "1.2.10"
-     * becomes 1210 and local "1.3.0" becomes 130, so an update is reported. Both names must hold
+     * The names are compared part by part as numbers, a missing part counting as 0. Example:
+     * remote "1.2.10" is older than local "1.3.0", so no update is reported. Both names must hold
      * only digits and dots.
      */
     private boolean isNeedUpdate() {
         boolean result = false;
         String version = info.getVersion();
         String[] split = version.split("\\.");
-        String tempNewVersion = "";
-        for (int i = 0; i < split.length; i++) {
-            tempNewVersion = tempNewVersion.concat(split[i]);
+        String[] local = getVersion().split("\\.");
+        int diff = 0;
+        for (int i = 0; diff == 0 && i < Math.max(split.length, local.length); i++) {
+            diff = (i < split.length ? Integer.parseInt(split[i]) : 0) - (i < local.length ? Integer.parseInt(local[i]) : 0);
         }
-        Log.i("update", tempNewVersion);
+        Log.i("update", version);
         // An equal or older remote version also clears the cancel flag.
-        if (Integer.parseInt(tempNewVersion) <= Integer.parseInt(getVersion())) {
+        if (diff <= 0) {
             result = false;
             YSharePreference.getInstance().setCancel(false);
         } else {
@@ -460,19 +464,14 @@ public class MemberFragment extends BaseFragment {
     }
 
     /**
-     * Returns versionName without dots, e.g. "2.0.1" becomes "201".
+     * Returns versionName, e.g. "2.0.1".
      */
     private String getVersion() {
         String localversion;
         try {
             PackageManager packageManager = mContext.getPackageManager();
             PackageInfo packInfo = packageManager.getPackageInfo(mContext.getPackageName(), 0);
-            //去掉版本号中的.
-            String[] split = packInfo.versionName.split("\\.");
-            localversion = "";
-            for (int i = 0; i < split.length; i++) {
-                localversion = localversion.concat(split[i]);
-            }
+            localversion = packInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             localversion = "版本号未知";
@@ -482,7 +481,7 @@ public class MemberFragment extends BaseFragment {
 
 
     /**
-     * The progress dialog is shown before any bytes arrive. From N on, the download waits for the
+     * The progress dialog is shown before any bytes arrive. From M on, the download waits for the
      * permission result under request code 101. Earlier versions start it at once.
      */
     void downFile(String url) {
@@ -494,7 +493,7 @@ public class MemberFragment extends BaseFragment {
         pBar.setProgress(0);
         pBar.show();
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
            requestPermissions(new String[]{ Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE},101);
         }else {
             new Thread(thread1).start();
@@ -580,9 +579,13 @@ public class MemberFragment extends BaseFragment {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            // 101 is the request code sent from downFile.
+            // 101 is the request code sent from downFile. A denied write permission closes the bar.
             case 101:
-                new Thread(thread1).start();
+                if (grantResults.length == 2 && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                    new Thread(thread1).start();
+                } else {
+                    pBar.cancel();
+                }
                 break;
         }
     }
