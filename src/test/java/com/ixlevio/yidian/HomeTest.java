@@ -219,6 +219,7 @@ public class HomeTest extends AppTest {
         mc.pause().stop();
         mc.restart().start().resume();
         idle();
+        assertEquals(0, m.getSupportFragmentManager().getBackStackEntryCount());   // the home page is replaced, not stacked
         assertEquals(0, pager.getCurrentItem());
         tap(home(m).findViewById(R.id.total_order));
         assertEquals(2, pager.getCurrentItem());
@@ -228,6 +229,10 @@ public class HomeTest extends AppTest {
     @Test
     public void dashboardShortcutsOpenTheirScreens() throws Exception {
         USER f = factory("short", "approve");
+        YSharePreference.getInstance().setServer("http://127.0.0.1:1");   // the preview opens before any answer
+        clickText(home(main()), "店铺预览");
+        assertEquals(f.getShop().getId(), ((SHOP) assertStarted(mains.get(0).get(), ShopDetailActivity.class).getSerializableExtra("shop")).getId());
+        YSharePreference.getInstance().setServer(server.base());
         MainActivity m = main();
         View home = home(m);
         shortcuts(m, R.id.income_ll, IncomeActivity.class, R.id.goods_manager_view, GoodsManagerActivity.class,

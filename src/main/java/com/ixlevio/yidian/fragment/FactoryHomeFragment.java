@@ -118,7 +118,8 @@ public class FactoryHomeFragment extends BaseFragment  implements  SwipeRefreshL
     private void initView(){
         setTitleBar("首页");
         titleBar.setLeftText("店铺预览");
-        // The click reads user.getShop(), so it depends on setData having already loaded user.
+        // The click reads user.getShop(): the stored user until setData loads the server's answer.
+        user = YSharePreference.getInstance().getUser();
         titleBar.setLetfTextViewOnClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -340,7 +341,11 @@ public class FactoryHomeFragment extends BaseFragment  implements  SwipeRefreshL
 
     private void share(){
         // A new dialog is built on every tap, and onResume dismisses the last one. All content is
-        // taken from the current shop, and the shop id is appended to the link.
+        // taken from the current shop, and the shop id is appended to the link. Without a shop
+        // there is nothing to share.
+        if(user.getShop()==null){
+            return;
+        }
         shareDialog=new ShareDialog(mContext,R.style.MyDialogStyle);
         ShareContent shareContent=new ShareContent();
         shareContent.content=user.getShop().getDescription();

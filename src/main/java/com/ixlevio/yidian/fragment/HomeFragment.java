@@ -178,9 +178,9 @@ public class HomeFragment extends BaseFragment {
     }
 
     /**
-     * Builds a new fragment for the store's current page on each call and adds a back-stack entry
-     * each time. commitAllowingStateLoss keeps the commit from throwing if it runs after the state
-     * was saved.
+     * Builds a new fragment for the store's current page on each call; it replaces the last one
+     * without a back-stack entry. commitAllowingStateLoss keeps the commit from throwing if it runs
+     * after the state was saved.
      */
     private void showPage(){
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
@@ -216,7 +216,6 @@ public class HomeFragment extends BaseFragment {
                 break;
         }
         transaction.replace(R.id.content_view, currentFragment);
-        transaction.addToBackStack(null);
         transaction.commitAllowingStateLoss();
 
     }
