@@ -61,7 +61,7 @@ public class DeliveryGoodsAdapter extends ListBaseAdapter<ORDER_GOODS> {
         viewHolder.goodsNameView.setText(bean.getGoods_name());
         viewHolder.specView.setText("规格 " + bean.getSpec());
         viewHolder.num.setText("×" + bean.getQuantity());
-        if (bean.getQrcode() != "") {
+        if (!bean.getQrcode().equals("")) {
             String qr = "";
             String codeStr[] = bean.getQrcode().split(",");
             for (int i = 0; i < codeStr.length; i++) {
@@ -75,6 +75,8 @@ public class DeliveryGoodsAdapter extends ListBaseAdapter<ORDER_GOODS> {
             // Drops the newline written after the last kept code.
             qr = qr.substring(0, qr.length() - 1);
             viewHolder.qrcodeView.setText(qr);
+        } else {
+            viewHolder.qrcodeView.setText("");
         }
         // The listener is replaced on every bind, so a reused row reports its current position,
         // not the one it was first inflated for.
