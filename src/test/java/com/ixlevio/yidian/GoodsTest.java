@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Parcel;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -20,6 +21,7 @@ import com.ixlevio.yidian.activity.*;
 import com.ixlevio.yidian.bean.GOODS;
 import com.ixlevio.yidian.bean.ShareContent;
 import com.ixlevio.yidian.bean.USER;
+import com.ixlevio.yidian.fragment.GoodsListFragment;
 import com.ixlevio.yidian.fragment.SupplyFragment;
 import com.ixlevio.yidian.view.ShareDialog;
 import com.ixlevio.yidian.view.TitleBar;
@@ -82,6 +84,10 @@ public class GoodsTest extends AppTest {
         ListView list = list(gl);
         await(() -> rows(list) == 2);
         assertTrue(texts(row(list, 0)).contains("拖鞋") && texts(row(list, 1)).contains("跑鞋"));
+        returnTo(gl);   // back from a goods page, the list still takes its answers
+        goods("凉鞋", type);
+        ((GoodsListFragment) ((FragmentActivity) gl).getSupportFragmentManager().getFragments().get(0)).onRefresh();
+        await(() -> rows(list) == 3);
     }
 
     // J12: an empty keyword toasts and sends nothing; answers still arrive after a resume (F2)

@@ -69,6 +69,14 @@ public class GoodsListFragment extends NoTitleListFragment<GOODS> implements Sup
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // Registers again after a pause, for example on coming back from a shop or goods page.
+        dispatcher.register(this);
+        dispatcher.register(goodsStore);
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         // The null check covers a pause that comes before initDependencies has set goodsStore.
