@@ -18,6 +18,7 @@ import android.widget.*;
 
 import com.google.gson.JsonObject;
 import com.ixlevio.yidian.activity.*;
+import com.ixlevio.yidian.adapter.PicGridViewAdapter;
 import com.ixlevio.yidian.bean.GOODS;
 import com.ixlevio.yidian.bean.ShareContent;
 import com.ixlevio.yidian.bean.USER;
@@ -25,6 +26,7 @@ import com.ixlevio.yidian.fragment.GoodsListFragment;
 import com.ixlevio.yidian.fragment.SupplyFragment;
 import com.ixlevio.yidian.view.ShareDialog;
 import com.ixlevio.yidian.view.TitleBar;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zbar.lib.camera.CameraManager;
 
 import org.junit.Test;
@@ -88,6 +90,22 @@ public class GoodsTest extends AppTest {
         goods("凉鞋", type);
         ((GoodsListFragment) ((FragmentActivity) gl).getSupportFragmentManager().getFragments().get(0)).onRefresh();
         await(() -> rows(list) == 3);
+    }
+
+    // each row shows its own pictures, also in a recycled cell; a grid without pictures has no cells
+    @Test
+    public void supplyRowsShowTheirOwnPictures() throws Exception {
+        factory("f16", "书", "书A");
+        call("/api.php?app=goods&act=create&sign=" + f.getSign() + goodsParams("书B", type).replace("p.jpg", "q.jpg"));
+        signIn("b16");
+        ListView list = list(supply(launch(MainActivity.class)).getView());
+        await(() -> rows(list) == 2);
+        AdapterView<?> g0 = row(list, 0).findViewById(R.id.grid_view), g1 = row(list, 1).findViewById(R.id.grid_view);
+        View cell = g0.getAdapter().getView(0, null, g0);
+        assertEquals(server.base() + "/q.jpg_", shown(cell));
+        ((ImageView) cell.findViewById(R.id.imageview)).setImageBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        assertEquals(server.base() + "/p.jpg_", shown(g1.getAdapter().getView(0, cell, g1)));
+        assertEquals(0, new PicGridViewAdapter(getApplication(), null).getCount());
     }
 
     // J12: an empty keyword toasts and sends nothing; answers still arrive after a resume (F2)
@@ -410,6 +428,12 @@ public class GoodsTest extends AppTest {
             if (id == null || e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
         }
         return null;
+    }
+
+    /** The picture a grid cell loads, as the image loader keys it (URL and "_"). */
+    private static String shown(View cell) {
+        String key = ImageLoader.getInstance().getLoadingUriForView((ImageView) cell.findViewById(R.id.imageview));
+        return key.substring(0, key.lastIndexOf('_') + 1);
     }
 
     private SupplyFragment supply(MainActivity main) {

@@ -3,6 +3,7 @@ package com.ixlevio.yidian.adapter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,9 +35,9 @@ public class PicGridViewAdapter extends BaseAdapter {
     private int horizontalSpace = 10;
 
     /**
-     * Stays 3 when the list is null; otherwise it is the list size.
+     * Stays 0 when the list is null; otherwise it is the list size.
      */
-    private int count = 3;
+    private int count = 0;
 
     public PicGridViewAdapter(Context context, List<PIC> str) {
         mContext = context;
@@ -89,9 +90,10 @@ public class PicGridViewAdapter extends BaseAdapter {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 imageWidth, imageWidth);
         viewHolder.imageView.setLayoutParams(layoutParams);
-        // A recycled view that already holds a drawable is not reloaded, so it keeps the picture
-        // it already shows.
-        if (viewHolder.imageView.getDrawable() == null) {
+        // A recycled view that already holds a drawable of this picture is not reloaded, so it
+        // keeps the picture it already shows.
+        if (viewHolder.imageView.getDrawable() == null || !TextUtils.equals(pics.get(position).getPic(), viewHolder.pic)) {
+            viewHolder.pic = pics.get(position).getPic();
             viewHolder.imageView.dislayImageWithListener(pics.get(position).getPic(), new ImageLoadingListener() {
                 @Override
                 public void onLoadingStarted(String imageUri, View view) {
@@ -164,5 +166,6 @@ public class PicGridViewAdapter extends BaseAdapter {
 
     protected class ViewHolder {
         protected LZImageView imageView;
+        protected String pic;
     }
 }

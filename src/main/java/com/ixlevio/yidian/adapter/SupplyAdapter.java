@@ -70,7 +70,7 @@ public class SupplyAdapter extends ListBaseAdapter<GOODS> {
             viewHolder.addressView.setText("地址:" + goods.getProvince() + goods.getCity() + goods.getDistrict() + goods.getAddress());
             viewHolder.timeView.setText(goods.getAdd_time());
         }
-        pics.clear();
+        pics = new ArrayList<>();
         pics.addAll(goods.getPics());
         PicGridViewAdapter adapter = new PicGridViewAdapter(mContext, pics);
         viewHolder.gridView.setAdapter(adapter);
