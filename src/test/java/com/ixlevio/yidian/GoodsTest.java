@@ -25,6 +25,7 @@ import com.ixlevio.yidian.bean.USER;
 import com.ixlevio.yidian.fragment.GoodsListFragment;
 import com.ixlevio.yidian.fragment.SupplyFragment;
 import com.ixlevio.yidian.view.ShareDialog;
+import com.ixlevio.yidian.view.SpecificationView;
 import com.ixlevio.yidian.view.TitleBar;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zbar.lib.camera.CameraManager;
@@ -37,6 +38,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.net.URLEncoder;
+import java.util.ArrayList;
 
 import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
 import static org.junit.Assert.*;
@@ -346,6 +348,11 @@ public class GoodsTest extends AppTest {
         row(list, 0).findViewById(R.id.edit_btn).performClick();
         Activity edit = open(gm);
         assertEquals("木椅", ((TextView) edit.findViewById(R.id.goods_name_view)).getText().toString());
+        SpecificationView sv = edit.findViewById(R.id.spec_view);
+        sv.initBySpec(new ArrayList<>(sv.getSpecs()));   // loaded again: still one row per spec
+        ViewGroup specRows = sv.findViewById(R.id.content_view);
+        assertEquals(1, specRows.getChildCount());
+        ((TextView) specRows.getChildAt(0).findViewById(R.id.price_view)).setText(".");   // a price begun
         type(edit, R.id.goods_name_view, "橡木椅");
         AdapterView<?> grid = edit.findViewById(R.id.grid_view);
         for (int i = 0; i < 2; i++) {   // a camera photo, long-pressed away once; the add cell stays on a long press

@@ -39,32 +39,36 @@ public class SpecificationView extends LinearLayout implements OnItemClickListen
     private List<SPEC> specs = new ArrayList<>();
     private List<View> specViews = new ArrayList<>();
     /**
-     * Writes each edit into the SPEC at that row's position. Empty price or stock text keeps the
-     * previous value. Non-numeric text makes valueOf throw NumberFormatException.
+     * Writes each edit into the SPEC at that row's position. Empty price or stock text, or text
+     * that is not yet a number (such as a lone "."), keeps the previous value.
      */
     private SpecTextWatch textWatch = new SpecTextWatch() {
         @Override
         public void onTextWatch(int postion, InputType type, String content) {
             SPEC spec = specs.get(postion);
-            switch (type) {
-                case NAME:
-                    spec.setSpec(content);
-                    break;
-                case PRICE:
-                    if (!TextUtils.isEmpty(content)) {
-                        spec.setSpecial_price(Float.valueOf(content));
-                    }
-                    break;
-                case ORIGIN_PRICE:
-                    if (!TextUtils.isEmpty(content)) {
-                        spec.setPrice(Float.valueOf(content));
-                    }
-                    break;
-                case STOCK:
-                    if (!TextUtils.isEmpty(content)) {
-                        spec.setStocks(Integer.valueOf(content));
-                    }
-                    break;
+            try {
+                switch (type) {
+                    case NAME:
+                        spec.setSpec(content);
+                        break;
+                    case PRICE:
+                        if (!TextUtils.isEmpty(content)) {
+                            spec.setSpecial_price(Float.valueOf(content));
+                        }
+                        break;
+                    case ORIGIN_PRICE:
+                        if (!TextUtils.isEmpty(content)) {
+                            spec.setPrice(Float.valueOf(content));
+                        }
+                        break;
+                    case STOCK:
+                        if (!TextUtils.isEmpty(content)) {
+                            spec.setStocks(Integer.valueOf(content));
+                        }
+                        break;
+                }
+            } catch (NumberFormatException e) {
+                // a partial number: the spec keeps its last value
             }
         }
     };
@@ -95,10 +99,12 @@ public class SpecificationView extends LinearLayout implements OnItemClickListen
 
     /**
      * The given SPEC objects are used directly, not copied, so row edits change the caller's
-     * objects.
+     * objects. Rows from an earlier call are removed first.
      */
     public void initBySpec(List<SPEC> specs) {
         this.specs.clear();
+        specViews.clear();
+        contentView.removeAllViews();
         for (int i = 0; i < specs.size(); i++) {
             addSpecView(specs.get(i));
         }
