@@ -455,8 +455,7 @@ public class HomeTest extends AppTest {
         if (serverGone) server.stop();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        m.onRequestPermissionsResult(shadowOf(m).getLastRequestedPermission().requestCode, storage, new int[]{grant, grant});
+        answerStorage(m, grant);
     }
 
     /** Confirms the update dialog; the user grants storage access when asked. */

@@ -430,7 +430,7 @@ public class MainActivity extends BaseActivity {
         pBar.setProgress(0);
         pBar.show();
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ActivityCompat
                     .requestPermissions
                             (
