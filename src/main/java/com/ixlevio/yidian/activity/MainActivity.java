@@ -398,17 +398,16 @@ public class MainActivity extends BaseActivity {
 
         String newVersion[] = v.split("\\.");
 
-        // four parts of three digits each, as getVersion builds them, so 1.10 comes after 1.9
-        String temp = "";
-        for (int i = 0; i < 4; i++) {
-            temp = temp.concat(String.format("%03d", i < newVersion.length ? Integer.parseInt(newVersion[i]) : 0));
+        // compared part by part as numbers, a missing part counting as 0, so 1.10 comes after 1.9
+        String[] local = getVersion().split("\\.");
+        int diff = 0;
+        for (int i = 0; diff == 0 && i < Math.max(newVersion.length, local.length); i++) {
+            diff = (i < newVersion.length ? Integer.parseInt(newVersion[i]) : 0) - (i < local.length ? Integer.parseInt(local[i]) : 0);
         }
 
-        Log.i("update", temp);
+        Log.i("update", v);
 
-        long newVersion1 = Long.parseLong(temp);
-
-        if (newVersion1 <= Long.parseLong(getVersion())) {
+        if (diff <= 0) {
             YSharePreference.getInstance().setCancel(false);
             return false;
         } else {
@@ -561,14 +560,7 @@ public class MainActivity extends BaseActivity {
             PackageManager manager = mContext.getPackageManager();
             PackageInfo info = manager.getPackageInfo(mContext.getPackageName(),
                     0);
-            String temp = info.versionName;
-            String s[] = temp.split("\\.");
-
-            String temp1 = "";
-            for (int i = 0; i < 4; i++) {
-                temp1 = temp1.concat(String.format("%03d", i < s.length ? Integer.parseInt(s[i]) : 0));
-            }
-            version = temp1;
+            version = info.versionName;
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
