@@ -352,15 +352,15 @@ public class CustomCaptureActivity extends BaseActivity implements
         mAnimation.setInterpolator(new LinearInterpolator());
         mQrLineView.setAnimation(mAnimation);
     }
-    boolean flag = true;
+    boolean lightOff = true;
 
     protected void light() {
-        // flag true means the light is currently off, so the next call turns it on.
-        if (flag == true) {
-            flag = false;
+        // lightOff true means the light is currently off, so the next call turns it on.
+        if (lightOff == true) {
+            lightOff = false;
             CameraManager.get().openLight();
         } else {
-            flag = true;
+            lightOff = true;
             CameraManager.get().offLight();
         }
     }
