@@ -391,10 +391,10 @@ public class CustomCaptureActivity extends BaseActivity implements
                         setHandlerRestart();
                         break;
                     }
-                    String code0 = factoryCode.getCode();
+                    String labelCode = factoryCode.getCode();
                     // The ninth character of the code must be a digit giving its tier: 0, 6 or 8.
                     // A shorter code or a non-digit there throws here.
-                    int standard = Integer.valueOf("" + code0.charAt(8));
+                    int standard = Integer.valueOf("" + labelCode.charAt(8));
                     if (level == 0) {
                         firstCodes.add(factoryCode.getCode());
                         count++;
@@ -655,19 +655,19 @@ public class CustomCaptureActivity extends BaseActivity implements
         inactivityTimer.onActivity();
         playBeepSoundAndVibrate();
         if (code.contains("/s/") && code.split("/s/", -1)[1].matches("(?s).{8}\\d.*")) {
-            String code0 = code.split("/s/")[1];
-            if (firstCodes.contains(code0) || secondCodes.contains(code0) || thirdCodes.contains(code0)) {
+            String labelCode = code.split("/s/")[1];
+            if (firstCodes.contains(labelCode) || secondCodes.contains(labelCode) || thirdCodes.contains(labelCode)) {
                 Toast.makeText(CustomCaptureActivity.this, "请不要重复扫描", Toast.LENGTH_SHORT).show();
             } else {
                 if (code.contains("/s/") && index == 1) {
-                    int standard = Integer.valueOf("" + code0.charAt(8));
+                    int standard = Integer.valueOf("" + labelCode.charAt(8));
                     // Each level accepts only the tiers it expects at this point. A code of the
                     // wrong tier gets a prompt and is never sent to the server.
                     if (level == 0) {
                         if (standard != 0) {
                             LZToast.getInstance(this).showToast("请扫描小标签");
                         } else {
-                            actionsCreator.check_code(code0);
+                            actionsCreator.check_code(labelCode);
                         }
                     } else if (level == 6) {
                         if (firstFull) {
@@ -676,11 +676,11 @@ public class CustomCaptureActivity extends BaseActivity implements
                             } else if (standard == 8) {
                                 LZToast.getInstance(this).showToast("该标签为大标签，请扫描中标签");
                             } else {
-                                actionsCreator.check_code(code0);
+                                actionsCreator.check_code(labelCode);
                             }
                         } else {
                             if (standard == 0)
-                                actionsCreator.check_code(code0);
+                                actionsCreator.check_code(labelCode);
                             else
                                 LZToast.getInstance(this).showToast("请先扫描小标签！");
                         }
@@ -689,14 +689,14 @@ public class CustomCaptureActivity extends BaseActivity implements
                             if (firstFull) {
                                 LZToast.getInstance(this).showToast("小标签已满，请扫中标签");
                             } else
-                                actionsCreator.check_code(code0);
+                                actionsCreator.check_code(labelCode);
                         } else if (standard == 6) {
                             if (!firstFull) {
                                 LZToast.getInstance(this).showToast("请先扫描小标签");
                             } else if (secondFull) {
                                 LZToast.getInstance(this).showToast("中标签已满，请扫描大标签");
                             } else {
-                                actionsCreator.check_code(code0);
+                                actionsCreator.check_code(labelCode);
                             }
                         }else if (standard == 8) {
                             if (!firstFull) {
@@ -704,7 +704,7 @@ public class CustomCaptureActivity extends BaseActivity implements
                             } else if (!secondFull) {
                                 LZToast.getInstance(this).showToast("请先扫描中标签");
                             } else {
-                                actionsCreator.check_code(code0);
+                                actionsCreator.check_code(labelCode);
                             }
                         }
                     }else if (level == 86) {
@@ -712,12 +712,12 @@ public class CustomCaptureActivity extends BaseActivity implements
                             if (secondFull) {
                                 LZToast.getInstance(this).showToast("中标签已满，请扫描大标签");
                             } else
-                                actionsCreator.check_code(code0);
+                                actionsCreator.check_code(labelCode);
                         } else if (standard == 8) {
                             if (!secondFull) {
                                 LZToast.getInstance(this).showToast("请先扫描中标签");
                             } else
-                                actionsCreator.check_code(code0);
+                                actionsCreator.check_code(labelCode);
                         }else{
                             LZToast.getInstance(this).showToast("该标签为小标签，请扫描中、大标签");
                         }
@@ -726,11 +726,11 @@ public class CustomCaptureActivity extends BaseActivity implements
                         setHandlerRestart();
                     }
                 } else if (code.contains("/s/") && index == 2) {
-                    int standard = Integer.valueOf("" + code0.charAt(8));
+                    int standard = Integer.valueOf("" + labelCode.charAt(8));
                     // Index 2 is the unbind mode. The code is recorded only so that a repeat scan
                     // is caught by the duplicate check above.
-                    firstCodes.add(code0);
-                    actionsCreator.unBind(code0);
+                    firstCodes.add(labelCode);
+                    actionsCreator.unBind(labelCode);
                 } else {
                     Toast.makeText(CustomCaptureActivity.this, "标签码错误", Toast.LENGTH_SHORT).show();
                 }
