@@ -76,8 +76,8 @@ public class CustomDialog extends Dialog {
                     }
                 }
             });
-            buttons.addView(cancel, new LinearLayout.LayoutParams(0, -2, 1));
-            buttons.addView(confirm, new LinearLayout.LayoutParams(0, -2, 1));
+            buttons.addView(cancel, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+            buttons.addView(confirm, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
             root.addView(dialog.titleView);
             root.addView(dialog.contentView);
             root.addView(dialog.listView);
