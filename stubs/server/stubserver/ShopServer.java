@@ -43,8 +43,8 @@ public class ShopServer {
         return s;
     }
 
-    public static void main(String[] a) throws IOException {
-        ShopServer s = start(a.length > 0 ? Integer.parseInt(a[0]) : 8080);
+    public static void main(String[] args) throws IOException {
+        ShopServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("shop server on " + s.base());
     }
 
