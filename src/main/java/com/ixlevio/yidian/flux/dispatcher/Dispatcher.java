@@ -24,15 +24,15 @@ public class Dispatcher {
         return instance;
     }
 
-    public void register(Object cls) {
-        if (registered.add(cls)) {
-            bus.register(cls);
+    public void register(Object subscriber) {
+        if (registered.add(subscriber)) {
+            bus.register(subscriber);
         }
     }
 
-    public void unregister(Object cls) {
-        if (registered.remove(cls)) {
-            bus.unregister(cls);
+    public void unregister(Object subscriber) {
+        if (registered.remove(subscriber)) {
+            bus.unregister(subscriber);
         }
     }
 
