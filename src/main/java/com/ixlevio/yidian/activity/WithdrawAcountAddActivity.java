@@ -103,7 +103,7 @@ public class WithdrawAcountAddActivity extends BaseActivity {
                 case "2":
                     // Edit mode sends the id the list screen passed as extra "id".
                     acount.setId(getIntent().getStringExtra("id"));
-                    actionsCreator.editCommission(acount);
+                    actionsCreator.editAcount(acount);
                     break;
             }
         }

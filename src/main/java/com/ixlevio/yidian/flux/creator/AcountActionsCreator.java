@@ -42,9 +42,9 @@ public class AcountActionsCreator {
     }
 
     /**
-     * Despite its name, this dispatches "edit-acount" with the whole ACOUNT object under "data".
+     * This dispatches "edit-acount" with the whole ACOUNT object under "data".
      */
-    public void editCommission(ACOUNT acount) {
+    public void editAcount(ACOUNT acount) {
         dispatcher.dispatch("edit-acount", "data",
                 acount);
     }
