@@ -24,7 +24,7 @@ public class ChangePasswordActionsCreator {
     /**
      * The map is sent unchanged under "data". An empty or null map is not rejected here.
      */
-    public void ChangePassword(Map<String,String> list){
-        dispatcher.dispatch("change-password", "data", list);
+    public void ChangePassword(Map<String,String> params){
+        dispatcher.dispatch("change-password", "data", params);
     }
 }

@@ -26,8 +26,8 @@ public class ConsignmentActionsCreator extends BaseActionsCreator {
     public void consignment(CONSIGNMENT consignments){
         dispatcher.dispatch("consignment", "data",consignments);
     }
-    public void checkedGoods(String check_goods){
-        dispatcher.dispatch("checked-orders", "data",check_goods);
+    public void checkedGoods(String orderId){
+        dispatcher.dispatch("checked-orders", "data",orderId);
     }
     public void getALLCodes(String code){
         dispatcher.dispatch("get-codes", "data",code);

@@ -39,14 +39,14 @@ public class FactoryScanActionsCreator {
     }
 
     /**
-     * The int error is sent under the key "qiang-zhi", alongside data, type and product id.
+     * The int forceBind is sent under the key "qiang-zhi", alongside data, type and product id.
      */
-    public void factoryPackage(String type, String productId, String data, int error) {
+    public void factoryPackage(String type, String productId, String data, int forceBind) {
         dispatcher.dispatch("factory-package",
                 "data", data,
                 "type", type,
                 "product-id", productId,
-                "qiang-zhi", error);
+                "qiang-zhi", forceBind);
     }
 
     /**
@@ -67,10 +67,10 @@ public class FactoryScanActionsCreator {
     /**
      * 暂存工单
      *
-     * @param f
+     * @param orders
      */
-    public void saveFactoryOrder(List<FACTORYORDERSAVE> f) {
+    public void saveFactoryOrder(List<FACTORYORDERSAVE> orders) {
         // The list is sent as it is, and an empty list is not rejected here.
-        dispatcher.dispatch("save-factory-order", "data", f);
+        dispatcher.dispatch("save-factory-order", "data", orders);
     }
 }

@@ -44,8 +44,8 @@ public class OrderActionsCreator extends BaseActionsCreator {
     /**
      * The price is passed on as the given string, unparsed, under "change-price".
      */
-    public void changePrice(String order, String price) {
-        dispatcher.dispatch("change-price", "data", order, "change-price", price);
+    public void changePrice(String orderId, String price) {
+        dispatcher.dispatch("change-price", "data", orderId, "change-price", price);
     }
 
 

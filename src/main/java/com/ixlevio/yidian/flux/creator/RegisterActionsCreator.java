@@ -27,15 +27,15 @@ public class RegisterActionsCreator extends BaseActionsCreator {
     }
 
     /**
-     * Phone goes under "data", pass under "check-code" and inviter under "mark". The forget
+     * Phone goes under "data", code under "check-code" and mark under "mark". The forget
      * variant uses the same keys and differs only in action type.
      */
-    public void sendValidate(String phoneNumber, String pass, String inviter) {
-        dispatcher.dispatch("send-validate-code", "data", phoneNumber, "check-code", pass, "mark", inviter);
+    public void sendValidate(String phoneNumber, String code, String mark) {
+        dispatcher.dispatch("send-validate-code", "data", phoneNumber, "check-code", code, "mark", mark);
     }
 
-    public void sendForgetValidate(String phoneNumber, String pass, String inviter) {
-        dispatcher.dispatch("send-forget-validate-code", "data", phoneNumber, "check-code", pass, "mark", inviter);
+    public void sendForgetValidate(String phoneNumber, String code, String mark) {
+        dispatcher.dispatch("send-forget-validate-code", "data", phoneNumber, "check-code", code, "mark", mark);
     }
 
     public void check(String phoneNumber) {

@@ -27,8 +27,8 @@ public class ResellerActionsCreator extends BaseActionsCreator {
         dispatcher.dispatch("load-resellers-by-keyword", "data", keyword, "page", page);
     }
 
-    public void loadResellersByType(String state, int page) {
-        dispatcher.dispatch("load-resellers", "data", state, "page", page);
+    public void loadResellersByType(String orderBy, int page) {
+        dispatcher.dispatch("load-resellers", "data", orderBy, "page", page);
     }
 
     public void cancel(String id) {

@@ -26,8 +26,8 @@ public class UploadImageActionsCreator {
      * A File sends "upload-image" and a path sends "upload-image-with-path". Both carry the
      * caller's tag under "action".
      */
-    public void upload(File f, String action) {
-        dispatcher.dispatch("upload-image", "file", f, "action", action);
+    public void upload(File file, String action) {
+        dispatcher.dispatch("upload-image", "file", file, "action", action);
     }
 
     public void upload(String filename, String action) {
