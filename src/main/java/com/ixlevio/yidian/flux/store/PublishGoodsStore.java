@@ -139,7 +139,7 @@ public class PublishGoodsStore extends BaseStore {
 			params.put("memo" + (i + 1), pic.getMemo());
 		}
 		if (goods.getSpecs().size() == 0) {
-			List<SPEC> specs2 = new ArrayList<SPEC>();
+			List<SPEC> defaultSpecs = new ArrayList<SPEC>();
 			SPEC spec = new SPEC();
 			spec.setSpec("默认规格");
 			spec.setPrice(Float.valueOf(goods.getPrice()));
@@ -149,8 +149,8 @@ public class PublishGoodsStore extends BaseStore {
 				spec.setSpecial_price(Float.valueOf(goods.getSpecial_price()));
 			}
 			spec.setStocks(Integer.valueOf(goods.getStocks()));
-			specs2.add(spec);
-			specs = "{\"specs\":" + gson.toJson(specs2) + "}";
+			defaultSpecs.add(spec);
+			specs = "{\"specs\":" + gson.toJson(defaultSpecs) + "}";
 			params.put("specs", specs);
 		} else {
 			specs = "{\"specs\":" + gson.toJson(goods.getSpecs()) + "}";
@@ -223,19 +223,19 @@ public class PublishGoodsStore extends BaseStore {
 		boolean valid = false;
 		for (int i = 0; i < specs.size(); i++) {
 			SPEC spec = specs.get(i);
-			Field[] fs = spec.getClass().getFields();
-			for (int j = 0; j < fs.length; j++) {
-				Field f = fs[j];
-				f.setAccessible(true);
-				Object obj = null;
+			Field[] fields = spec.getClass().getFields();
+			for (int j = 0; j < fields.length; j++) {
+				Field field = fields[j];
+				field.setAccessible(true);
+				Object value = null;
 				try {
-					obj = f.get(spec);
-					if (f.getName().equals("special_price")) {
+					value = field.get(spec);
+					if (field.getName().equals("special_price")) {
 						continue;
-					} else if (f.getName().equals("spec") && obj == null) {
+					} else if (field.getName().equals("spec") && value == null) {
 						return valid;
-					} else if (f.getName().equals("stocks")
-							&& (Integer) obj < 0) {
+					} else if (field.getName().equals("stocks")
+							&& (Integer) value < 0) {
 						return valid;
 					}
 				} catch (IllegalAccessException e) {
@@ -246,11 +246,11 @@ public class PublishGoodsStore extends BaseStore {
 		return true;
 	}
 
-	private void uploadImages(List<PIC> filePaths) {
-		for (int i = 0; i < filePaths.size(); i++) {
-			if (!TextUtils.isEmpty(filePaths.get(i).getFilePath())) {
+	private void uploadImages(List<PIC> pics) {
+		for (int i = 0; i < pics.size(); i++) {
+			if (!TextUtils.isEmpty(pics.get(i).getFilePath())) {
 				uploadImageActionsCreator
-						.upload(filePaths.get(i).getFilePath(),
+						.upload(pics.get(i).getFilePath(),
 								"upload-goods-image:" + i);
 			}
 		}
