@@ -84,11 +84,11 @@ public class AcountStore extends BaseStore {
                 //  获取账户列表成功
                 Object responseLoad = action.getData().get("data");
                 if (!responseLoad.equals("")) {
-                    List<ACOUNT> listA;
+                    List<ACOUNT> acountList;
                     Type listType = new TypeToken<List<ACOUNT>>() {
                     }.getType();
-                    listA = gson.fromJson(responseLoad.toString(), listType);
-                    acounts.addAll(listA);
+                    acountList = gson.fromJson(responseLoad.toString(), listType);
+                    acounts.addAll(acountList);
                     status = "response-";
                     emitStoreChange();
                 }

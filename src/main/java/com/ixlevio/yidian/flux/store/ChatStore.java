@@ -44,11 +44,11 @@ public class ChatStore extends BaseStore {
         switch (action.getType()) {
             case "load-chat-avatars":
                 //  获取聊天列表的头像
-                String result = (String) action.getData().get("data");
+                String memberIds = (String) action.getData().get("data");
                 url = "http://api.shop.example/api.php?app=member&act=get_avatar";//  请求的接口
                 RestApi apiAvatar = new RestApi(url);
                 data = new HashMap<>();
-                data.put("member_id", result);
+                data.put("member_id", memberIds);
                 apiAvatar.get(data);
                 break;
             case "response-http://api.shop.example/api.php?app=member&act=get_avatar":
@@ -56,19 +56,19 @@ public class ChatStore extends BaseStore {
                 Type listType = new TypeToken<List<USER>>() {
                 }.getType();
                 Object responseData = action.getData().get("data");
-                ArrayList<USER> usersLD = gson.fromJson(responseData.toString(), listType);
+                ArrayList<USER> loadedUsers = gson.fromJson(responseData.toString(), listType);
                 users = new ArrayList<>();
-                users.addAll(usersLD);
+                users.addAll(loadedUsers);
                 status = "load-chat-avatars";
                 emitStoreChange();
                 break;
             case "get-contact":
                 // 获取聊天内的用户信息
-                String cId = (String) action.getData().get("data");
+                String contactId = (String) action.getData().get("data");
                 url = "http://api.shop.example/api.php?app=member&act=get_contact";//  请求的接口
                 RestApi apiContact = new RestApi(url);
                 data = new HashMap<>();
-                data.put("member_id", cId);
+                data.put("member_id", contactId);
                 apiContact.get(data);
                 break;
             case "response-http://api.shop.example/api.php?app=member&act=get_contact":

@@ -85,8 +85,8 @@ public class CommisionStore extends BaseStore {
                 Type listType = new TypeToken<List<COMMISSION_TEMPLATE>>() {
                 }.getType();
                 Object responseLoad = action.getData().get("data");
-                List<COMMISSION_TEMPLATE> listC = gson.fromJson(responseLoad.toString(), listType);
-                commissionTemplates.addAll(listC);
+                List<COMMISSION_TEMPLATE> templates = gson.fromJson(responseLoad.toString(), listType);
+                commissionTemplates.addAll(templates);
                 status = "response-";
                 emitStoreChange();
                 break;

@@ -115,10 +115,10 @@ public class FactoryScanStore extends BaseStore {
             case "save-factory-order":{
                 String myUrl = "http://api.shop.example/api.php?app=member&act=factory_order_save";
                 RestApi api = new RestApi(myUrl);
-                List<FACTORYORDERSAVE> code = (List<FACTORYORDERSAVE>) action.getData().get("data");
+                List<FACTORYORDERSAVE> orders = (List<FACTORYORDERSAVE>) action.getData().get("data");
 
                 Map<String, String> param = new HashMap<>();
-                param.put("body", gson.toJson(code));
+                param.put("body", gson.toJson(orders));
                 api.post(param);
                 break;
             }
@@ -143,9 +143,9 @@ public class FactoryScanStore extends BaseStore {
                 status="http://api.shop.example/api.php?app=member&act=factory_order";
                 Object object=action.getData().get("data");
                 // empty strings and empty-array strings become null before parsing
-                String re = object.toString().replace("\"\"", "null");
-                re = re.replace("\"[]\"", "null");
-                List<FACTORY_ORDER> list=gson.fromJson(re,new TypeToken<List<FACTORY_ORDER>>() {
+                String json = object.toString().replace("\"\"", "null");
+                json = json.replace("\"[]\"", "null");
+                List<FACTORY_ORDER> list=gson.fromJson(json,new TypeToken<List<FACTORY_ORDER>>() {
                 }.getType());
                 if (list != null) {
                     factoryList.addAll(list);

@@ -50,9 +50,9 @@ public class IncomeStore extends BaseStore {
                 new RestApi("http://api.shop.example/api.php?app=income&act=index").get();
                 break;
             case "withdraw":
-                RestApi restApi6 = new RestApi("http://api.shop.example/api.php?app=withdraw&act=apply");
+                RestApi withdrawApi = new RestApi("http://api.shop.example/api.php?app=withdraw&act=apply");
                 Map<String,String> params = (Map<String, String>) action.getData().get("data");
-                restApi6.post(params);
+                withdrawApi.post(params);
                 break;
             case "finish-income":
                 int page = (Integer) action.getData().get("page");

@@ -65,9 +65,9 @@ public class ShopStore extends BaseStore {
             case "cancel-proxy":
                 String id = (String) action.getData().get("data");
                 RestApi orderCancelApi = new RestApi("http://shop-api.example/api.php?app=eshop&act=factory_delete");
-                Map<String,String> rMap = new HashMap<String, String>();
-                rMap.put("shop_id",id);
-                orderCancelApi.post(rMap);
+                Map<String,String> params = new HashMap<String, String>();
+                params.put("shop_id",id);
+                orderCancelApi.post(params);
                 break;
 
             case "response-http://shop-api.example/api.php?app=eshop&act=factories":
@@ -98,22 +98,22 @@ public class ShopStore extends BaseStore {
 
                 if(shopObject != null) {
                     shop_index = new SHOP_INDEX();
-                    boolean isNull = false;
+                    boolean noGoods = false;
 
                     JSONObject object = null;
                     try {
                         object = new JSONObject(shopObject.toString());
                         if(object.opt("goods") != null && !object.opt("goods").equals(""))
-                            isNull = false;
+                            noGoods = false;
                         else {
-                            isNull = true;
+                            noGoods = true;
                             shopObject = object.opt("shop");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
 
-                    if(isNull){
+                    if(noGoods){
 
                         shop_index.setGoods(new ArrayList<>());
                         shop_index.setShop(gson.fromJson(shopObject.toString(),SHOP.class));
