@@ -67,7 +67,7 @@ public class ResellerStore extends BaseStore {
 			type = new TypeToken<List<SHOP>>() {
 			}.getType();
 			if (!object.equals("")) {
-				List<SHOP> temp = (List<SHOP>) gson.fromJson(object.toString(),
+				List<SHOP> temp = gson.fromJson(object.toString(),
 						type);
 				resellers.addAll(temp);
 				status = "http://api.mall.example/api.php?app=eshop&act=resellers";
@@ -79,7 +79,7 @@ public class ResellerStore extends BaseStore {
 			type = new TypeToken<List<SHOP>>() {
 			}.getType();
 			if (!object.equals("")) {
-				List<SHOP> temp2 = (List<SHOP>) gson.fromJson(object.toString(),
+				List<SHOP> temp2 = gson.fromJson(object.toString(),
 						type);
 				resellers.addAll(temp2);
 				status = "http://api.mall.example/api.php?app=eshop&act=resellers";
@@ -91,7 +91,7 @@ public class ResellerStore extends BaseStore {
 			Type type3 = new TypeToken<List<SHOP>>() {
 			}.getType();
 			if (!object.equals("")) {
-				List<SHOP> temp3 = (List<SHOP>) gson.fromJson(object.toString(),
+				List<SHOP> temp3 = gson.fromJson(object.toString(),
 						type3);
 				resellers.addAll(temp3);
 				status = "http://api.mall.example/api.php?app=eshop&act=resellers";
