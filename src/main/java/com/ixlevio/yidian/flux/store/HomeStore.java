@@ -84,8 +84,7 @@ public class HomeStore extends BaseStore {
 
             case "response-http://api.shop.example/api.php?app=home&act=index":
                 status = "get-user-info";
-                Object data = action.getData().get("data");
-                JSONObject jsonObject = (JSONObject) data;
+                JSONObject jsonObject = (JSONObject) action.getData().get("data");
                 MainHandlerManager.gerInstanse().sendNotify(jsonObject);
                 JSONObject member = jsonObject.optJSONObject("member");
                 if (member != null){
