@@ -197,10 +197,10 @@ public class GoodsStore extends BaseStore{
                 Object typeObject = action.getData().get("data");
                 Type typeType = new TypeToken<List<GOODS>>() {}.getType();
 
-                JSONArray jsonObjectType = (JSONArray) typeObject;
-                if(jsonObjectType != null){
-                    List<GOODS> HomeTempGoods = gson.fromJson(jsonObjectType.toString(), typeType);
-                    Goodses.addAll(HomeTempGoods);
+                JSONArray typeArray = (JSONArray) typeObject;
+                if(typeArray != null){
+                    List<GOODS> foundGoods = gson.fromJson(typeArray.toString(), typeType);
+                    Goodses.addAll(foundGoods);
                 }
                 status = "http://api.shop.example/api.php?app=goods&act=search";
                 emitStoreChange();
@@ -210,10 +210,10 @@ public class GoodsStore extends BaseStore{
                 Object keywordObject = action.getData().get("data");
                 Type typekey = new TypeToken<List<GOODS>>() {}.getType();
 
-                JSONArray jsonObjectkey = (JSONArray) keywordObject;
-                if(jsonObjectkey != null){
-                    List<GOODS> HomeTempGoods = gson.fromJson(jsonObjectkey.toString(), typekey);
-                    Goodses.addAll(HomeTempGoods);
+                JSONArray keywordArray = (JSONArray) keywordObject;
+                if(keywordArray != null){
+                    List<GOODS> foundGoods = gson.fromJson(keywordArray.toString(), typekey);
+                    Goodses.addAll(foundGoods);
                 }
                 status = "http://api.shop.example/api.php?app=goods&act=search";
                 emitStoreChange();
