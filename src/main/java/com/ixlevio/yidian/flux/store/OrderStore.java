@@ -58,18 +58,18 @@ public class OrderStore extends BaseStore {
                 break;
             case "load-order-detail":
                 String orderId = (String) action.getData().get("data");
-                RestApi detailApi = new RestApi("http://backend.example/api.php?app=shop_order&act=detail");
+                RestApi orderApi = new RestApi("http://backend.example/api.php?app=shop_order&act=detail");
                 Map<String, String> detailParams = new HashMap<>();
                 detailParams.put("id", orderId);
-                detailApi.get(detailParams);
+                orderApi.get(detailParams);
                 break;
             case "agree":
                 orderId = (String) action.getData().get("data");
                 params = new HashMap<>();
                 params.put("order_id", orderId);
                 params.put("status", "1");
-                detailApi = new RestApi("http://backend.example/api.php?app=member&act=order_check_return_goods");
-                detailApi.post(params);
+                orderApi = new RestApi("http://backend.example/api.php?app=member&act=order_check_return_goods");
+                orderApi.post(params);
                 break;
             case "disagree":
                 orderId = (String) action.getData().get("data");
@@ -78,8 +78,8 @@ public class OrderStore extends BaseStore {
                 params.put("order_id", orderId);
                 params.put("status", "-1");
                 params.put("reason", reason);
-                detailApi = new RestApi("http://backend.example/api.php?app=member&act=order_check_return_goods");
-                detailApi.post(params);
+                orderApi = new RestApi("http://backend.example/api.php?app=member&act=order_check_return_goods");
+                orderApi.post(params);
                 break;
             case "change-price":
                 orderId = (String) action.getData().get("data");
@@ -87,8 +87,8 @@ public class OrderStore extends BaseStore {
                 params = new HashMap<>();
                 params.put("id", orderId);
                 params.put("price", price);
-                detailApi = new RestApi("http://backend.example/api.php?app=member&act=order_change_price");
-                detailApi.post(params);
+                orderApi = new RestApi("http://backend.example/api.php?app=member&act=order_change_price");
+                orderApi.post(params);
                 break;
             case "response-http://backend.example/api.php?app=shop_order&act=index":
 
