@@ -187,8 +187,7 @@ public class GoodsManagerActivity extends BaseListActivity implements GoodsCallB
     @Override
     public void onDel(final GOODS g) {
         CustomDialog.Builder builder = new CustomDialog.Builder();
-        CustomDialog dia = builder.build(mContext);
-        dia.show();
+        builder.build(mContext).show();
 
         builder.setTitle("删除");
         builder.setContent("您确定要删除该商品吗?");

@@ -38,8 +38,7 @@ public class IncomeListActivity extends BaseListActivity<INCOME> {
     }
 
     private void initView() {
-        String str = getIntent().getStringExtra("title");
-        initTitle(str);
+        initTitle(getIntent().getStringExtra("title"));
 
 
         type = getIntent().getStringExtra("type");
