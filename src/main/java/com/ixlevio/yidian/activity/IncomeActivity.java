@@ -73,7 +73,7 @@ public class IncomeActivity extends BaseActivity {
      */
     @OnClick(R.id.withdraw_view)
     public void withdrawClick() {
-        String withdraw = String.valueOf(myincome.getCan_withdraw_money());
+        String withdraw = myincome.getCan_withdraw_money();
         if (TextUtils.isEmpty(myincome.getCan_withdraw_money()) || Float.valueOf(myincome.getCan_withdraw_money()) == 0) {
             LZToast.getInstance(mContext).showToast("当前可提现金额不允许操作");
         } else {

@@ -364,7 +364,7 @@ public class MainActivity extends BaseActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setIcon(getResources().getDrawable(R.drawable.update_notice));
         builder.setTitle("请升级APP至版本" + info.getVersion());
-        builder.setMessage("更新内容："+info.getContent().toString().replaceAll("<p>", "").replaceAll("</p>", ""));
+        builder.setMessage("更新内容："+info.getContent().replaceAll("<p>", "").replaceAll("</p>", ""));
         builder.setCancelable(false);
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 

@@ -174,7 +174,7 @@ public class WithdrawApplyActivity extends BaseActivity{
         else if (withdrawMoney.equals("0") || !withdrawMoney.matches("\\d+\\.?\\d*|\\.\\d+")){
             LZToast.getInstance(mContext).showToast("提现金额不合法");
         }
-        else if (Float.valueOf(withdrawMoney.toString()) < 100f){
+        else if (Float.valueOf(withdrawMoney) < 100f){
             LZToast.getInstance(mContext).showToast("提现金额少于100元");
         }
         else if (acountShow.getVisibility() == View.GONE){
