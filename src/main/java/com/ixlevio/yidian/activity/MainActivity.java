@@ -525,7 +525,7 @@ public class MainActivity extends BaseActivity {
     void update() {
 
         RxPermissions rxPermissions = new RxPermissions(mContext);
-        rxPermissions.request("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(new Action1<Boolean>() {
+        rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
                 if (aBoolean) {

@@ -110,7 +110,7 @@ public class PublishGoodsActivity extends BaseActivity implements AdapterView.On
     private final int GOODS_CHOOSE = 1004;
     private String str_choosed_img = "";
     /**
-     * Upper limit passed to PhotoSelectorActivity; the camera path checks its own literal 9.
+     * Upper limit passed to PhotoSelectorActivity and checked again on the camera path.
      */
     private final int MAX_PHOTOS = 9;
     /**
@@ -590,7 +590,7 @@ public class PublishGoodsActivity extends BaseActivity implements AdapterView.On
                 dialog_choose_img_way.cancel();
                 // selected includes the placeholder. With 9 photos the size is 10 and the camera
                 // is refused; with 8 photos the size is 9 and one more is allowed.
-                if (selected.size() > 9){
+                if (selected.size() > MAX_PHOTOS){
                     Toast.makeText(mContext,"最多上传9张",Toast.LENGTH_SHORT).show();
                 }else {
                     // Cropping is on, so the result is read through getCutPath().

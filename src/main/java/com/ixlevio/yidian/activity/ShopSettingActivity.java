@@ -245,8 +245,8 @@ public class ShopSettingActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. Cancelled or failed results are ignored.
-        if (resultCode == -1) {
+        // Cancelled or failed results are ignored.
+        if (resultCode == RESULT_OK) {
             String content;
             // onActivityResult runs before onResume, while onPause has left the store
             // unregistered. Dependencies are set up again before any action is sent.

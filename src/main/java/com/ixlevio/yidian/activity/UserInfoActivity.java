@@ -21,6 +21,7 @@ import com.ixlevio.yidian.utils.YSharePreference;
 import com.lizhi.library.widget.CircleImageView;
 import com.lizhi.library.widget.LZToast;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.squareup.otto.Subscribe;
@@ -113,7 +114,7 @@ public class UserInfoActivity extends BaseActivity {
                                     // whose cut path points to the cropped image.
                                     PictureSelector.create(UserInfoActivity.this)
                                             .openGallery(PictureMimeType.ofImage())
-                                            .selectionMode(1)//单选
+                                            .selectionMode(PictureConfig.SINGLE)//单选
                                             .previewImage(true)//是否可预览图片
                                             .isCamera(true)//是否显示拍照按钮
                                             .enableCrop(true)//是否裁剪
@@ -149,7 +150,7 @@ public class UserInfoActivity extends BaseActivity {
                 case USER_AVATAR:
                     loadingLayout.setVisibility(View.VISIBLE);
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
-                    // Index 0 is the only entry because selectionMode(1) is used. The cut path is
+                    // Index 0 is the only entry because selection is single. The cut path is
                     // set because cropping is enabled.
                     File file = new File(selectList.get(0).getCutPath());
                     actionsCreator.setAvatar(file);
