@@ -58,9 +58,9 @@ public class DistributorActivity extends BaseActivity {
 
     private void initView() {
         if ( YSharePreference.getInstance().getUser() != null) {
-            // Only member_type 3 sees the check entry. With no stored user, its visibility stays
+            // Only factories see the check entry. With no stored user, its visibility stays
             // as the layout defines it.
-            if (YSharePreference.getInstance().getUser().getMember_type() == 3) {
+            if (YSharePreference.getInstance().getUser().getMember_type() == USER.Type.toInteger(USER.Type.FACTORY)) {
                 check.setVisibility(View.VISIBLE);
             } else {
                 check.setVisibility(View.GONE);

@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.ixlevio.yidian.R;
 import com.ixlevio.yidian.bean.SHOP;
+import com.ixlevio.yidian.bean.USER;
 import com.ixlevio.yidian.flux.creator.ResellerActionsCreator;
 import com.ixlevio.yidian.flux.store.BaseStore;
 import com.ixlevio.yidian.flux.store.ResellerStore;
@@ -100,7 +101,7 @@ public class DistributorDetailActivity extends BaseActivity {
         dateView.setText("加入日期　" + shop.getAdd_time());
         resellersView.setText(shop.getResellers() + "个");
         ordersView.setText(shop.getOrders() + "笔");
-        if (YSharePreference.getInstance().getUser().getMember_type() == 3) {
+        if (YSharePreference.getInstance().getUser().getMember_type() == USER.Type.toInteger(USER.Type.FACTORY)) {
             total.setVisibility(View.VISIBLE);
             ordersMoneyView.setText("￥" + shop.getTotal_income());
             directMoneyView.setText("￥" + shop.getDirect_sale_income());

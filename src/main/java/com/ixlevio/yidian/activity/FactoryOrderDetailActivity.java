@@ -212,7 +212,7 @@ public class FactoryOrderDetailActivity extends BaseActivity {
 
 		// reseller_shop_id1 must be a numeric string; "0" means there is no reseller and hides the
 		// row.
-		if (user.getMember_type() == 3 && Integer.valueOf(order.getReseller_shop_id1()) != 0) {
+		if (user.getMember_type() == USER.Type.toInteger(USER.Type.FACTORY) && Integer.valueOf(order.getReseller_shop_id1()) != 0) {
 			resellersView.setVisibility(View.VISIBLE);
 			resellersView.setText(order.getShop_name() + " (ID: " + order.getReseller_shop_id1()
 					+ ")");
@@ -275,11 +275,11 @@ public class FactoryOrderDetailActivity extends BaseActivity {
 
 		showRefund();
 
-		// Only member types 2 and 3 change these. Other types keep the layout defaults.
-		if (user.getMember_type() == 2) {
+		// Only distributors and factory members change these. Other types keep the layout defaults.
+		if (user.getMember_type() == USER.Type.toInteger(USER.Type.DISTRIBUTOR)) {
 			deliveryBtn.setVisibility(View.GONE);
 			contact.setVisibility(View.GONE);
-		} else if (user.getMember_type() == 3) {
+		} else if (user.getMember_type() == USER.Type.toInteger(USER.Type.FACTORY)) {
 			deliveryBtn.setVisibility(View.VISIBLE);
 			contact.setVisibility(View.VISIBLE);
 		}
@@ -335,12 +335,12 @@ public class FactoryOrderDetailActivity extends BaseActivity {
 	}
 
 	/**
-	 * Price edits are accepted only for member type 3 and only while status is "0"; otherwise the
+	 * Price edits are accepted only for factory members and only while status is "0"; otherwise the
 	 * click is ignored.
 	 */
 	@OnClick(R.id.change_pay)
 	public void changePay() {
-		if (YSharePreference.getInstance().getUser().getMember_type() == 3) {
+		if (YSharePreference.getInstance().getUser().getMember_type() == USER.Type.toInteger(USER.Type.FACTORY)) {
 
 			if (order.getStatus().equals("0")) {
 				LayoutInflater inflater = (LayoutInflater) mContext
@@ -432,7 +432,7 @@ public class FactoryOrderDetailActivity extends BaseActivity {
 			statusView.setText("未支付");
 			statusView.setTextColor(Color.parseColor("#d00000"));
 			deliveryBtn.setVisibility(View.GONE);
-			if (YSharePreference.getInstance().getUser().getMember_type() == 3) {
+			if (YSharePreference.getInstance().getUser().getMember_type() == USER.Type.toInteger(USER.Type.FACTORY)) {
 				clickPay.setVisibility(View.VISIBLE);
 			}
 			break;
@@ -496,11 +496,11 @@ public class FactoryOrderDetailActivity extends BaseActivity {
 	}
 
 	/**
-	 * Shown only for member type 3. Gson leaves an untyped JSON object as a LinkedTreeMap, and an
+	 * Shown only for factory members. Gson leaves an untyped JSON object as a LinkedTreeMap, and an
 	 * absent refund arrives as an empty string, hence both checks before the cast.
 	 */
 	private void showRefund() {
-		if (user.getMember_type() == 3 && order.getRefund() != null && !order.getRefund().equals("")) {
+		if (user.getMember_type() == USER.Type.toInteger(USER.Type.FACTORY) && order.getRefund() != null && !order.getRefund().equals("")) {
 
 			refund.setVisibility(View.VISIBLE);
 

@@ -106,9 +106,9 @@ public class WithdrawApplyActivity extends BaseActivity{
         balance.setText("¥" + shop.getTotal_income());
         money.setText("¥"+getIntent().getStringExtra("withdraw"));
 
-        // Member type 3 hides all three sections. The invoice, shipping and person-income values
+        // A factory hides all three sections. The invoice, shipping and person-income values
         // are still sent, with their empty or 0 defaults.
-        if (user.getMember_type() == 3){
+        if (user.getMember_type() == USER.Type.toInteger(USER.Type.FACTORY)){
             personIncomeView.setVisibility(View.GONE);
             companyView.setVisibility(View.GONE);
             notice.setVisibility(View.GONE);
