@@ -77,10 +77,10 @@ public class ShopQRCodeActivity extends BaseActivity {
         initTitle("店铺邀请码");
         createQRCode("http://shop.example/wap.php?app=eshop&act=other_shop_index&shop_id=" + shopId);
         mobileView.setText("邀请码" + shopId);
-        String str = getResources().getString(R.string.shop_qr_hint);
+        String hintFormat = getResources().getString(R.string.shop_qr_hint);
         // The shop_qr_hint resource is used as a format string, with shopId as its single
         // argument.
-        String result = String.format(str, shopId);
+        String result = String.format(hintFormat, shopId);
         hintView.setText(result);
         qrCodeView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
