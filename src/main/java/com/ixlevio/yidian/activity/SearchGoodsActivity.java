@@ -22,17 +22,17 @@ import com.squareup.otto.Subscribe;
 public class SearchGoodsActivity extends BaseListActivity<GOODS> implements SupplyAdapter.SupplyCallBack {
 
     /**
-     * resellerStore holds the search results, and is the source for both the list contents and the
+     * goodsStore holds the search results, and is the source for both the list contents and the
      * is_reseller flag.
      */
-    private GoodsStore resellerStore;
+    private GoodsStore goodsStore;
     private GoodsActionsCreator actionsCreator;
 
     private String keyword;
 
     /**
      * initDependencies must run before initView, because the title-bar and adapter callbacks use
-     * actionsCreator and resellerStore.
+     * actionsCreator and goodsStore.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,18 +54,18 @@ public class SearchGoodsActivity extends BaseListActivity<GOODS> implements Supp
     }
 
     private void initDependencies() {
-        resellerStore = GoodsStore.get(dispatcher);
+        goodsStore = GoodsStore.get(dispatcher);
         actionsCreator = GoodsActionsCreator.get(dispatcher);
         dispatcher.register(this);
-        dispatcher.register(resellerStore);
+        dispatcher.register(goodsStore);
     }
 
     private void unregister() {
-        // resellerStore is set only by initDependencies, so this skips unregistering if
+        // goodsStore is set only by initDependencies, so this skips unregistering if
         // registration never happened.
-        if (dispatcher != null && resellerStore != null) {
+        if (dispatcher != null && goodsStore != null) {
             dispatcher.unregister(this);
-            dispatcher.unregister(resellerStore);
+            dispatcher.unregister(goodsStore);
         }
     }
 
@@ -112,8 +112,8 @@ public class SearchGoodsActivity extends BaseListActivity<GOODS> implements Supp
 
     @Subscribe
     public void onResponse(BaseStore.CommonStoreChangeEvent event) {
-        status = resellerStore.getStatus();
-        errorMsg = resellerStore.getErrorMsg();
+        status = goodsStore.getStatus();
+        errorMsg = goodsStore.getErrorMsg();
         // status holds the request identifier of the last store change. Only the goods search
         // result is handled here; any other status is ignored.
         switch (status) {
@@ -121,7 +121,7 @@ public class SearchGoodsActivity extends BaseListActivity<GOODS> implements Supp
                 // The store's list replaces the shown list outright, so any accumulation across
                 // pages has to happen in the store.
                 datas.clear();
-                datas.addAll(resellerStore.getGoodses());
+                datas.addAll(goodsStore.getGoodses());
                 adapter.notifyDataSetChanged();
                 setSwipeRefreshLoadedState();
                 loadingLayout.setVisibility(View.GONE);
@@ -152,7 +152,7 @@ public class SearchGoodsActivity extends BaseListActivity<GOODS> implements Supp
         bundle.putString("shop_id", shopId);
         // The flag is read from the store's list at the same index as datas. This holds only while
         // datas is still a copy of that list.
-        if (resellerStore.getGoodses().get(index).getIs_reseller() == 1) {
+        if (goodsStore.getGoodses().get(index).getIs_reseller() == 1) {
             bundle.putBoolean("is_reseller", true);
         } else {
             bundle.putBoolean("is_reseller", false);
