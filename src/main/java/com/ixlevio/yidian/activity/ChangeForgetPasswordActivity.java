@@ -26,7 +26,7 @@ public class ChangeForgetPasswordActivity extends BaseActivity {
     @InjectView(R.id.password_et)
     EditText passwordView;
     private String mobile;
-    private ForgetPasswordStore registerActionsStore;
+    private ForgetPasswordStore forgetPasswordStore;
     private ForgetPasswordCreator actionsCreator;
     private String code;
 
@@ -63,15 +63,15 @@ public class ChangeForgetPasswordActivity extends BaseActivity {
     }
 
     private void initDependencies() {
-        registerActionsStore = ForgetPasswordStore.get(dispatcher);
+        forgetPasswordStore = ForgetPasswordStore.get(dispatcher);
         actionsCreator = ForgetPasswordCreator.get(dispatcher);
         dispatcher.register(this);
-        dispatcher.register(registerActionsStore);
+        dispatcher.register(forgetPasswordStore);
     }
 
     private void unregister() {
         dispatcher.unregister(this);
-        dispatcher.unregister(registerActionsStore);
+        dispatcher.unregister(forgetPasswordStore);
     }
 
     private void initView() {
@@ -97,8 +97,8 @@ public class ChangeForgetPasswordActivity extends BaseActivity {
     public void onResponse(BaseStore.CommonStoreChangeEvent event) {
         // The status and error are copied into the base fields before super.onReponse handles the
         // shared cases.
-        status = registerActionsStore.getStatus();
-        errorMsg = registerActionsStore.getErrorMsg();
+        status = forgetPasswordStore.getStatus();
+        errorMsg = forgetPasswordStore.getErrorMsg();
         super.onReponse(status);
         switch (status) {
             // Only this status counts as success. Any other status only hides the loading layout.
