@@ -45,7 +45,7 @@ public class MyQRCodeActivity extends BaseActivity {
     @InjectView(R.id.hint_view)
     TextView hintView;
 
-    private String goodsId;
+    private String shopId;
     private String hint;
 
 
@@ -55,15 +55,15 @@ public class MyQRCodeActivity extends BaseActivity {
         setContentView(R.layout.activity_my_invite_code);
         // The intent must carry extras with "id". That value is both the QR content and the invite
         // code shown.
-        goodsId = getIntent().getExtras().getString("id");
+        shopId = getIntent().getExtras().getString("id");
         initView();
     }
 
     private void initView() {
         initTitle("我的邀请码");
-        createQRCode(goodsId);
+        createQRCode(shopId);
         String hint = getResources().getString(R.string.my_qr_hint);
-        mobileView.setText("邀请码" + goodsId);
+        mobileView.setText("邀请码" + shopId);
         hintView.setText(hint);
 
         qrCodeView.setOnLongClickListener(new View.OnLongClickListener() {
