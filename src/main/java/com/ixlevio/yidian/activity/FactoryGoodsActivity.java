@@ -26,16 +26,16 @@ public class FactoryGoodsActivity extends BaseListActivity<GOODS> {
     private GoodsStore goodsStore;
     private GoodsActionsCreator actionsCreator;
 
-    private List<GOODS> datas1;
+    private List<GOODS> selectedGoods;
     private int flag = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        datas1 = (List<GOODS>) getIntent().getSerializableExtra("goods");
+        selectedGoods = (List<GOODS>) getIntent().getSerializableExtra("goods");
         flag = getIntent().getIntExtra("flag", 0);
-        if (datas1 == null) {
-            datas1 = new ArrayList<>();
+        if (selectedGoods == null) {
+            selectedGoods = new ArrayList<>();
         }
         initView();
     }
@@ -58,10 +58,10 @@ public class FactoryGoodsActivity extends BaseListActivity<GOODS> {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     if (datas.get(position).isSelect()) {
                         datas.get(position).setSelect(false);
-                        datas1.remove(datas.get(position));
+                        selectedGoods.remove(datas.get(position));
                     } else {
                         datas.get(position).setSelect(true);
-                        datas1.add(datas.get(position));
+                        selectedGoods.add(datas.get(position));
                     }
                     adapter.notifyDataSetChanged();
                 }
@@ -85,7 +85,7 @@ public class FactoryGoodsActivity extends BaseListActivity<GOODS> {
                 @Override
                 public void onClick(View v) {
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("goods", (Serializable) datas1);
+                    bundle.putSerializable("goods", (Serializable) selectedGoods);
                     Intent intent = getIntent();
                     intent.putExtras(bundle);
                     setResult(RESULT_OK, intent);
@@ -145,13 +145,13 @@ public class FactoryGoodsActivity extends BaseListActivity<GOODS> {
                     }
                 }
                 datas.addAll(goodses);
-                if (datas1.size() > 0) {
+                if (selectedGoods.size() > 0) {
                     for (int i = 0; i < datas.size(); i++) {
-                        for (int j = 0; j < datas1.size(); j++) {
-                            if (datas.get(i).getId().equals(datas1.get(j).getId())) {
+                        for (int j = 0; j < selectedGoods.size(); j++) {
+                            if (datas.get(i).getId().equals(selectedGoods.get(j).getId())) {
                                 datas.get(i).setSelect(true);
-                                datas1.remove(j);
-                                datas1.add(datas.get(i));
+                                selectedGoods.remove(j);
+                                selectedGoods.add(datas.get(i));
                             }
                         }
                     }
