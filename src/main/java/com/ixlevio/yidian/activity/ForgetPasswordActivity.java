@@ -160,8 +160,8 @@ public class ForgetPasswordActivity extends BaseActivity {
         LZWebView img = (LZWebView)view.findViewById(R.id.img);
         final EditText code = (EditText) view.findViewById(R.id.code);
         FButton submit = (FButton) view.findViewById(R.id.submit_btn);
-        final int i = new Random().nextInt(1000);
-        String  url = "http://shop-server.example/wap.php?app=code&mark="+i;
+        final int mark = new Random().nextInt(1000);
+        String  url = "http://shop-server.example/wap.php?app=code&mark="+mark;
 
         img.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 
@@ -174,7 +174,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                     LZToast.getInstance(mContext).showToast("请输入验证码");
                 } else {
                     dispatcher.register(registerActionsStore);
-                    actionsCreator.sendForgetValidate(mobileView.getText().toString().trim(), code.getText().toString().trim(), String.valueOf(i));
+                    actionsCreator.sendForgetValidate(mobileView.getText().toString().trim(), code.getText().toString().trim(), String.valueOf(mark));
                     dialog.dismiss();
                 }
 
