@@ -126,9 +126,9 @@ public class ApplyAuditActivity extends BaseActivity {
                 LZToast.getInstance(mContext).showToast("您已同意该申请");
                 // Agreeing lowers the stored notify count by one but never below 1. For example, 3
                 // becomes 2, while 1 stays 1.
-                int i = YSharePreference.getInstance().getIndex_notify();
-                if (i > 1) {
-                    YSharePreference.getInstance().setIndex_notify(i - 1);
+                int notifyCount = YSharePreference.getInstance().getIndex_notify();
+                if (notifyCount > 1) {
+                    YSharePreference.getInstance().setIndex_notify(notifyCount - 1);
                 }
                 // Unregisters before finishing so no further store events reach this closing
                 // screen.
