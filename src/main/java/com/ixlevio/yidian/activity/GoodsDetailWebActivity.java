@@ -101,7 +101,7 @@ public class GoodsDetailWebActivity extends BaseActivity {
                 } else {
                     StringTokenizer st = new StringTokenizer(url, "=");
                     st.nextToken();
-                    final String next1 = st.hasMoreTokens() ? st.nextToken() : "";
+                    final String goodsId = st.hasMoreTokens() ? st.nextToken() : "";
 
                     if (url.contains("goods-qrcode")) {
 
@@ -114,7 +114,7 @@ public class GoodsDetailWebActivity extends BaseActivity {
                         ImageView code_im = (ImageView) window.findViewById(R.id.code_im);
 
                         try {
-                            bitmap = QrCodeUtils.Create2DCode(String.format("http://shop-server.example/wap.php?app=goods&act=detail&goods_id=" + next1 + "&reseller=" + YSharePreference.getInstance().getUser().getShop().getId()));
+                            bitmap = QrCodeUtils.Create2DCode(String.format("http://shop-server.example/wap.php?app=goods&act=detail&goods_id=" + goodsId + "&reseller=" + YSharePreference.getInstance().getUser().getShop().getId()));
                             code_im.setImageBitmap(bitmap);
                         } catch (WriterException e) {
                             e.printStackTrace();
