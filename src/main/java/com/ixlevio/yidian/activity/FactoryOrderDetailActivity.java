@@ -245,9 +245,9 @@ public class FactoryOrderDetailActivity extends BaseActivity {
 		}
 
 		// Rounds half-up to 2 places to hide float error, e.g. 24.979998 becomes 24.98.
-		Float p = new BigDecimal(price).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+		Float roundedPrice = new BigDecimal(price).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
 
-		totalIncomeView.setText("商品总价￥" + p + "+运费￥" + order.getShipping_price());
+		totalIncomeView.setText("商品总价￥" + roundedPrice + "+运费￥" + order.getShipping_price());
 		// The paid total is the server's field, not subtotal plus shipping, so a changed price
 		// shows here.
 		realPayView.setText("￥" + Float.valueOf(order.getTotal_price()));
