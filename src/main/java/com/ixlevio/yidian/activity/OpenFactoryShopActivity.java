@@ -310,11 +310,11 @@ public class OpenFactoryShopActivity extends BaseActivity {
      */
     @Subscribe
     public void updateUI(BaseStore.CommonStoreChangeEvent event) {
-        String type = openShopStore.getStatus();
+        String status = openShopStore.getStatus();
         String err = openShopStore.getErrorMsg();
 
-        onReponse(type);
-        switch (type) {
+        onReponse(status);
+        switch (status) {
             case "load-category":
                 categories = openShopStore.getCategoryStore().getCategories();
                 if (categories != null && categories.size() != 0) {
