@@ -87,7 +87,7 @@ public class WithdrawApplyActivity extends BaseActivity{
     /**
      * Chosen shipping company name. It stays "" and is sent empty when no company was picked.
      */
-    private String Item = "";
+    private String shippingName = "";
 
     private IncomeStore incomeStore;
     private IncomeActionsCreator actionsCreator;
@@ -151,12 +151,12 @@ public class WithdrawApplyActivity extends BaseActivity{
     public void onChooseShipping(){
         //选择物流公司
         AlertDialogView alertDialogView = new AlertDialogView(this, SHIPPING);
-        // The picked name is stored in Item for submit() and also shown in shippingCompany right
+        // The picked name is stored in shippingName for submit() and also shown in shippingCompany right
         // away.
         alertDialogView.setListener(new AlertDialogView.submitCallBack() {
             @Override
             public void submitClick(String msg) {
-                Item = msg;
+                shippingName = msg;
                 shippingCompany.setText(msg);
             }
         });
@@ -190,7 +190,7 @@ public class WithdrawApplyActivity extends BaseActivity{
             params.put("bank_account_id", acountId);
             params.put("invoice_number", invoiceId);
             params.put("shipping_number", shippingId);
-            params.put("shipping_company", Item);
+            params.put("shipping_company", shippingName);
             params.put("person_income", String.valueOf(ifNeed));
             //提现
             actionsCreator.withdraw(params);
@@ -220,7 +220,7 @@ public class WithdrawApplyActivity extends BaseActivity{
                 case CHOOSE_SHIPPING:
                     shippingCompany.setVisibility(View.GONE);
                     shippingShow.setVisibility(View.VISIBLE);
-                    shippingShow.setText(Item);
+                    shippingShow.setText(shippingName);
                     break;
             }
         }
