@@ -39,11 +39,11 @@ public class PicGridViewAdapter extends BaseAdapter {
      */
     private int count = 0;
 
-    public PicGridViewAdapter(Context context, List<PIC> str) {
+    public PicGridViewAdapter(Context context, List<PIC> pics) {
         mContext = context;
-        pics = str;
-        if (str != null) {
-            count = str.size();
+        this.pics = pics;
+        if (pics != null) {
+            count = pics.size();
         }
     }
 
