@@ -112,8 +112,7 @@ public class PicGridViewAdapter extends BaseAdapter {
                     // an imageWidth square.
                     BitmapDrawable bitmapDrawable = (BitmapDrawable) imageView.getDrawable();
                     Bitmap bitmap = bitmapDrawable.getBitmap();
-                    LZUtils lZUtils = LZUtils.getInstance(mContext);
-                    Bitmap bmp = lZUtils.cutterBitmap(bitmap, imageWidth, imageWidth);
+                    Bitmap bmp = LZUtils.getInstance(mContext).cutterBitmap(bitmap, imageWidth, imageWidth);
                     imageView.setImageBitmap(bmp);
                 }
 
