@@ -217,16 +217,16 @@ public class DistributorHomeFragment extends BaseFragment implements SwipeRefres
         super.onReponse(status);
         switch (status) {
             case "distributor-manager":
-                Intent i = new Intent(mContext, DistributorActivity.class);
+                Intent distributorIntent = new Intent(mContext, DistributorActivity.class);
                 // REORDER_TO_FRONT brings an existing instance of the screen forward instead of
                 // adding another copy on the stack.
-                i.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                startActivity(i);
+                distributorIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                startActivity(distributorIntent);
                 break;
             case "shop-manager":
-                Intent i2 = new Intent(mContext, ProxyShopListActivity.class);
-                i2.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                startActivity(i2);
+                Intent shopListIntent = new Intent(mContext, ProxyShopListActivity.class);
+                shopListIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                startActivity(shopListIntent);
                 break;
         }
     }
@@ -234,8 +234,8 @@ public class DistributorHomeFragment extends BaseFragment implements SwipeRefres
     @OnClick(R.id.income_ll)
     public void onIncomeClick() {
         // Income opens directly, without going through the action creator.
-        Intent i = new Intent(mContext, IncomeActivity.class);
-        startActivity(i);
+        Intent intent = new Intent(mContext, IncomeActivity.class);
+        startActivity(intent);
     }
 
     @OnClick(R.id.order_manager_view)
