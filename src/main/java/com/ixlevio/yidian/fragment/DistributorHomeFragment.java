@@ -170,11 +170,6 @@ public class DistributorHomeFragment extends BaseFragment implements SwipeRefres
     private void updateUI() {
         SHOP shopInfo = user.getShop();
         if (shopInfo != null) {
-            String totalIncome = LZUtils.priceFormat("0.00");
-            if (user.getShop().getTotal_income() != null) {
-                totalIncome = LZUtils.priceFormat(user.getShop().getTotal_income());
-            }
-            totalIncome = LZUtils.priceFormat("0.00");
             incomeView.setText(user.getShop().getTotal_income() != null ? LZUtils.priceFormat(user.getShop().getTotal_income()) : "0.00");
             todayIncomeView.setText(LZUtils.priceFormat("" + user.getShop().getWeek_orders()));
             weekIncomeView.setText(user.getShop().getWeek_income() != null ? LZUtils.priceFormat(user.getShop().getWeek_income()) : "0.00");
