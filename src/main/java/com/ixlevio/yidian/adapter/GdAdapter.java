@@ -70,7 +70,7 @@ public class GdAdapter extends BaseAdapter {
             // The path "default" marks the placeholder entry. It shows a fixed drawable instead of
             // a file.
             if(!TextUtils.isEmpty(photo.getOriginalPath()) && photo.getOriginalPath().equals("default")){
-                ImageLoader.getInstance().displayImage("drawable://2130837824", holder.img);
+                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.add_photo, holder.img);
                 holder.img_delete.setVisibility(View.GONE);
             } else if (!TextUtils.isEmpty(photo.getOriginalPath())) {
                 ImageLoader.getInstance().displayImage("file://" + photo.getOriginalPath(), holder.img);
