@@ -23,9 +23,9 @@ public class GdAdapter extends BaseAdapter {
     private List<PhotoModel> mLists; // 数据列表
     private OnLongClickCallBack onLongClickCallBack;
 
-    public GdAdapter(Context con, List<PhotoModel> lists) {
+    public GdAdapter(Context context, List<PhotoModel> lists) {
         mLists = lists;
-        mContext = con;
+        mContext = context;
     }
 
     @Override
