@@ -82,7 +82,7 @@ public class GdAdapter extends BaseAdapter {
             }
             // Row image height is a quarter of getScreen()[1] minus 50dp. For example, 1920 with
             // 50dp as 150px gives (1920 - 150) / 4 = 442.
-            Util.setViewHeight2(holder.img, (Util.getScreen(mContext)[1] - Util.dip2px(mContext, 50)) / 4);
+            Util.setViewHeight(holder.img, (Util.getScreen(mContext)[1] - Util.dip2px(mContext, 50)) / 4);
         }
         return converView;
     }
