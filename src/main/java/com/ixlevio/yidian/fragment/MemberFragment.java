@@ -129,7 +129,7 @@ public class MemberFragment extends BaseFragment {
     };
 
     // 下载apk的线程,准备好后调用下载的方法
-    private Thread thread1 = new Thread() {
+    private Thread downloadThread = new Thread() {
         // Streams info.getUrl() into youbesun.apk in the external storage root. Progress is
         // counted in bytes, so the bar's maximum is the byte length. The length is -1 when the
         // response gives none.
@@ -496,7 +496,7 @@ public class MemberFragment extends BaseFragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
            requestPermissions(new String[]{ Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE},101);
         }else {
-            new Thread(thread1).start();
+            new Thread(downloadThread).start();
         }
 
     }
@@ -582,7 +582,7 @@ public class MemberFragment extends BaseFragment {
             // 101 is the request code sent from downFile. A denied write permission closes the bar.
             case 101:
                 if (grantResults.length == 2 && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
-                    new Thread(thread1).start();
+                    new Thread(downloadThread).start();
                 } else {
                     pBar.cancel();
                 }
