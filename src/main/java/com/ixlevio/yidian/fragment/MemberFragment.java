@@ -142,8 +142,7 @@ public class MemberFragment extends BaseFragment {
                 // 获取响应实体
                 HttpEntity entity = response.getEntity();
                 long length = entity.getContentLength();
-                int length2 = (int) length;
-                pBar.setMax(length2);
+                pBar.setMax((int) length);
                 // 获取公开的资源
                 InputStream is = entity.getContent();
                 FileOutputStream fileOutputStream = null;
