@@ -153,12 +153,12 @@ public class MemberFragment extends BaseFragment {
 
                     fileOutputStream = new FileOutputStream(file);
                     // Reads 1 KB at a time and moves the bar after every chunk.
-                    byte[] b = new byte[1024];
-                    int charb = -1;
+                    byte[] buffer = new byte[1024];
+                    int read = -1;
                     int count = 0;
-                    while ((charb = is.read(b)) != -1) {
-                        fileOutputStream.write(b, 0, charb);
-                        count += charb;
+                    while ((read = is.read(buffer)) != -1) {
+                        fileOutputStream.write(buffer, 0, read);
+                        count += read;
                         pBar.setProgress(count);
                     }
                     is.close();
