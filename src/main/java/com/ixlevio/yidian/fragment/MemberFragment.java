@@ -445,11 +445,11 @@ public class MemberFragment extends BaseFragment {
     private boolean isNeedUpdate() {
         boolean result = false;
         String version = info.getVersion();
-        String[] split = version.split("\\.");
+        String[] remote = version.split("\\.");
         String[] local = getVersion().split("\\.");
         int diff = 0;
-        for (int i = 0; diff == 0 && i < Math.max(split.length, local.length); i++) {
-            diff = (i < split.length ? Integer.parseInt(split[i]) : 0) - (i < local.length ? Integer.parseInt(local[i]) : 0);
+        for (int i = 0; diff == 0 && i < Math.max(remote.length, local.length); i++) {
+            diff = (i < remote.length ? Integer.parseInt(remote[i]) : 0) - (i < local.length ? Integer.parseInt(local[i]) : 0);
         }
         Log.i("update", version);
         // An equal or older remote version also clears the cancel flag.
