@@ -66,9 +66,7 @@ public class OrderListAdapter extends ListBaseAdapter<ORDER> {
             viewHodler = (ViewHolder) convertView.getTag();
         }
 
-        YSharePreference ySharePreference = YSharePreference.getInstance();
-
-        USER user = ySharePreference.getUser();
+        USER user = YSharePreference.getInstance().getUser();
 
         // A fresh goods adapter is built on every bind, so the nested list always shows this
         // order's goods even when the row is recycled.
