@@ -187,9 +187,9 @@ public class OrderListAdapter extends ListBaseAdapter<ORDER> {
                 }
                 // The user is read again here. If none is stored, the delivery button keeps
                 // whatever visibility the recycled row had.
-                USER user1 = YSharePreference.getInstance().getUser();
-                if (user1 != null) {
-                    if (user1.getMember_type() == 3) {
+                USER user = YSharePreference.getInstance().getUser();
+                if (user != null) {
+                    if (user.getMember_type() == 3) {
                         viewHolder.expressBtn.setVisibility(View.VISIBLE);
                         // The listener is set only when the button is shown. Hidden buttons may
                         // still hold an older listener, but they cannot be tapped.
