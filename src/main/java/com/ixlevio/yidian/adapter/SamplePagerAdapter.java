@@ -57,9 +57,7 @@ public class SamplePagerAdapter extends PagerAdapter {
             @Override
             public void onClick(View v) {
                 Intent intent = aty.getIntent();
-                Activity activity = aty;
-                Activity ty = aty;
-                activity.setResult(Activity.RESULT_OK , intent);
+                aty.setResult(Activity.RESULT_OK , intent);
                 aty.finish();
             }
         });
