@@ -12,18 +12,18 @@ public class AlertAnimateUtil {
      * through and return -1, so callers must check for it.
      */
     static int getAnimationResource(int gravity, boolean isInAnimation) {
-        int fade_in = INVALID;
+        int animation = INVALID;
 
             switch (gravity) {
                 case Gravity.CENTER:
-                    fade_in = isInAnimation ? R.anim.fade_in_center : R.anim.fade_out_center;
+                    animation = isInAnimation ? R.anim.fade_in_center : R.anim.fade_out_center;
                     break;
                 case Gravity.BOTTOM:
-                    fade_in = isInAnimation ? R.anim.slide_in_bottom : R.anim.slide_out_bottom;
+                    animation = isInAnimation ? R.anim.slide_in_bottom : R.anim.slide_out_bottom;
                     break;
                 default:
                     break;
             }
-        return fade_in;
+        return animation;
     }
 }
