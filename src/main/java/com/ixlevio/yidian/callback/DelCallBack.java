@@ -4,5 +4,5 @@ package com.ixlevio.yidian.callback;
  * Single-method interface, so a lambda can implement it.
  */
 public interface DelCallBack {
-    public void onDel(int id);
+    public void onDel(int position);
 }
