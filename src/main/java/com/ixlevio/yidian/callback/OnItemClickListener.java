@@ -6,7 +6,7 @@ package com.ixlevio.yidian.callback;
  */
 public interface OnItemClickListener {
 	/**
-	 * Receives an id, unlike OnLongClickCallBack, which receives a position.
+	 * Receives a position, as OnLongClickCallBack does.
 	 */
-	void onItemClick(int id);
+	void onItemClick(int position);
 }

@@ -2,7 +2,7 @@ package com.ixlevio.yidian.callback;
 
 public interface OnLongClickCallBack {
     /**
-     * Receives a position, unlike OnItemClickListener, which receives an id.
+     * Receives a position, as OnItemClickListener does.
      */
     public void onLongClick(int position);
 }
