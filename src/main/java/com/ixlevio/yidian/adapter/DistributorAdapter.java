@@ -30,11 +30,11 @@ public class DistributorAdapter extends ListBaseAdapter<SHOP> {
         ((CircleImageView) convertView.findViewById(R.id.avatar_view)).displayImage(shop.getAvatar(), YApplication.headOptions);
         ((TextView) convertView.findViewById(R.id.name_view)).setText(shop.getName() + " (ID: " + shop.getId() + ")");
         ((TextView) convertView.findViewById(R.id.mobile_view)).setText(shop.getMobile() == null ? "" : shop.getMobile());
-        ((TextView) convertView.findViewById(R.id.address_view)).setText(str(shop.getProvince()) + str(shop.getCity()) + str(shop.getDistrict()) + str(shop.getAddress()));
+        ((TextView) convertView.findViewById(R.id.address_view)).setText(orEmpty(shop.getProvince()) + orEmpty(shop.getCity()) + orEmpty(shop.getDistrict()) + orEmpty(shop.getAddress()));
         return convertView;
     }
 
-    private static String str(String s) {
+    private static String orEmpty(String s) {
         return s == null ? "" : s;
     }
 }
