@@ -91,7 +91,7 @@ public class OrderListAdapter extends ListBaseAdapter<ORDER> {
         // With no stored user, the commission, reseller and total views are not touched and keep
         // the recycled row's state.
         if (user != null) {
-            if (user.getMember_type() == USER.Type.FACTORY.value) {
+            if (user.getMember_type() == USER.Type.toInteger(USER.Type.FACTORY)) {
                 viewHodler.commissionMoneyView.setVisibility(View.VISIBLE);
                 // Commission is shown with a leading minus, as money taken from the total.
                 viewHodler.commissionMoneyView.setText("分利:￥-" + order.getCommission_total_money());
@@ -189,7 +189,7 @@ public class OrderListAdapter extends ListBaseAdapter<ORDER> {
                 // whatever visibility the recycled row had.
                 USER user = YSharePreference.getInstance().getUser();
                 if (user != null) {
-                    if (user.getMember_type() == USER.Type.FACTORY.value) {
+                    if (user.getMember_type() == USER.Type.toInteger(USER.Type.FACTORY)) {
                         viewHolder.expressBtn.setVisibility(View.VISIBLE);
                         // The listener is set only when the button is shown. Hidden buttons may
                         // still hold an older listener, but they cannot be tapped.
