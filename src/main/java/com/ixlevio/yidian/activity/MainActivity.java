@@ -40,6 +40,7 @@ import com.ixlevio.yidian.fragment.MemberFragment;
 import com.ixlevio.yidian.fragment.OrderFragment;
 import com.ixlevio.yidian.fragment.SupplyFragment;
 import com.ixlevio.yidian.utils.MainHandlerManager;
+import com.ixlevio.yidian.utils.Util;
 import com.ixlevio.yidian.utils.YSharePreference;
 import com.lizhi.library.widget.LZToast;
 import com.lizhi.library.widget.NonSwipeableViewPager;
@@ -396,18 +397,9 @@ public class MainActivity extends BaseActivity {
     private boolean isNeedUpdate() {
         String v = info.getVersion(); // 最新版本的版本号
 
-        String newVersion[] = v.split("\\.");
-
-        // compared part by part as numbers, a missing part counting as 0, so 1.10 comes after 1.9
-        String[] local = getVersion().split("\\.");
-        int diff = 0;
-        for (int i = 0; diff == 0 && i < Math.max(newVersion.length, local.length); i++) {
-            diff = (i < newVersion.length ? Integer.parseInt(newVersion[i]) : 0) - (i < local.length ? Integer.parseInt(local[i]) : 0);
-        }
-
         Log.i("update", v);
 
-        if (diff <= 0) {
+        if (Util.compareVersions(v, getVersion()) <= 0) {
             YSharePreference.getInstance().setCancel(false);
             return false;
         } else {

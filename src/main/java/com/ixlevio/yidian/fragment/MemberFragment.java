@@ -49,6 +49,7 @@ import com.ixlevio.yidian.flux.creator.UpdateActionsCreator;
 import com.ixlevio.yidian.flux.events.UpdateEvent;
 import com.ixlevio.yidian.flux.store.LoginStore;
 import com.ixlevio.yidian.flux.store.UpdateStore;
+import com.ixlevio.yidian.utils.Util;
 import com.ixlevio.yidian.utils.YSharePreference;
 import com.lizhi.library.widget.AutoScrollViewPager;
 import com.lizhi.library.widget.LZToast;
@@ -438,22 +439,15 @@ public class MemberFragment extends BaseFragment {
     }
 
     /**
-     * The names are compared part by part as numbers, a missing part counting as 0. Example:
-     * remote "1.2.10" is older than local "1.3.0", so no update is reported. Both names must hold
-     * only digits and dots.
+     * The names are compared by {@link Util#compareVersions}. Example: remote "1.2.10" is older than
+     * local "1.3.0", so no update is reported.
      */
     private boolean isNeedUpdate() {
         boolean result = false;
         String version = info.getVersion();
-        String[] remote = version.split("\\.");
-        String[] local = getVersion().split("\\.");
-        int diff = 0;
-        for (int i = 0; diff == 0 && i < Math.max(remote.length, local.length); i++) {
-            diff = (i < remote.length ? Integer.parseInt(remote[i]) : 0) - (i < local.length ? Integer.parseInt(local[i]) : 0);
-        }
         Log.i("update", version);
         // An equal or older remote version also clears the cancel flag.
-        if (diff <= 0) {
+        if (Util.compareVersions(version, getVersion()) <= 0) {
             result = false;
             YSharePreference.getInstance().setCancel(false);
         } else {
